@@ -1,0 +1,69 @@
+package com.normero.yuanqu.presenter;
+
+import static android.content.ContentValues.TAG;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.normero.yuanqu.bean.ComicTotalListBean;
+import com.normero.yuanqu.contants.Contast;
+import com.normero.yuanqu.net.HttpUtils;
+import com.google.gson.Gson;
+
+import okhttp3.FormBody;
+
+/**
+ * Loads the latest-updates comic list one page at a time, and the reply is parsed as
+ * ComicTotalListBean.
+ */
+public class ComicLabel4Presenter {
+
+    Comiclabel4View view;
+    Context context;
+    private HttpUtils httpUtils;
+
+
+    public ComicLabel4Presenter(Comiclabel4View view, Context context) {
+        this.view = view;
+        this.context = context;
+        httpUtils = new HttpUtils();
+    }
+
+
+    public interface Comiclabel4View extends BaseView {
+        void homeLastDate(ComicTotalListBean ComicTotalListBeanLabel);
+    }
+
+    /**
+     * 漫画最近更新分页查询
+     *
+     * @param pageNo
+     * @param pageSize
+     */
+    public void getHomeLastDate(int pageNo, int pageSize) {
+        // TAG is the static import from ContentValues, the same tag HttpUtils logs under.
+        Log.e(TAG, "请求页码:" + pageNo);
+        FormBody formBody = new FormBody.Builder()
+                .add("pageNo", String.valueOf(pageNo))
+                .add("pageSize", String.valueOf(pageSize))
+                .build();
+        httpUtils.networkRequest(Contast.COMIC_HOME_LASTUPDATE, formBody, new HttpUtils.ResponseResult() {
+            @Override
+            public void networkSuccess(String string) {
+                try {
+                    // The local variable has the same name as its class. Inside this block the
+                    // simple name means the variable, so static members of the type cannot be
+                    // reached by that name here.
+                    ComicTotalListBean ComicTotalListBean = new Gson().fromJson(string, ComicTotalListBean.class);
+                    if (ComicTotalListBean.getCode() == 200) {
+                        view.homeLastDate(ComicTotalListBean);
+                    } else {
+                        view.fail(ComicTotalListBean.getCode(), ComicTotalListBean.getMessage());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
