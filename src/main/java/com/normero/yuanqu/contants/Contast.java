@@ -9,8 +9,9 @@ public class Contast {
     /**
      * HttpUtils builds each address as URL plus a path, and every path below already starts with
      * "/". This value must therefore not end with "/", or the address gets a doubled slash.
+     * The JVM system property yuanqu.api.url, when set, points the app at another server.
      */
-    public final static String URL="https://api.reader.example";
+    public final static String URL=System.getProperty("yuanqu.api.url", "https://api.reader.example");
 
     //渠道号
     public final static String CHANNEL="1116";

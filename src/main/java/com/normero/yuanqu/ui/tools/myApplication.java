@@ -153,12 +153,10 @@ public class myApplication extends Application implements AppPresenter.AppView {
         // 1、保存（反射获取）原本的instrumentation对象
         // -- 因静态的ActivityThreat时拿到此ActivityThreat类的引用才能，才能拿到具体的instrumentation实例对象
         try {
-            // Reads ActivityThread's hidden static instance and its mInstrumentation field through
+            // Reads ActivityThread's current instance and its hidden mInstrumentation field through
             // reflection.
             Class<?> clazz = Class.forName("android.app.ActivityThread");
-            Field currentActivityThreadField = clazz.getDeclaredField("sCurrentActivityThread");
-            currentActivityThreadField.setAccessible(true);
-            Object instance = currentActivityThreadField.get(null);
+            Object instance = clazz.getDeclaredMethod("currentActivityThread").invoke(null);
             Field mInstrumentationField = clazz.getDeclaredField("mInstrumentation");
             mInstrumentationField.setAccessible(true);
             Instrumentation mInstrumentationSystem = (Instrumentation) mInstrumentationField.get(instance);
@@ -172,6 +170,8 @@ public class myApplication extends Application implements AppPresenter.AppView {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException | java.lang.reflect.InvocationTargetException e) {
             e.printStackTrace();
         }
     }
