@@ -1,0 +1,50 @@
+package com.normero.yuanqu.bean;
+
+import java.util.List;
+
+/**
+ * Reply of /comic/game/gameHome: the recommended game on top and the home's groups of games.
+ */
+public class GameTotalListBean {
+    private int code;
+    private String message;
+    private Data data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private GameBean top;
+        private List<Group> home;
+
+        public GameBean getTop() {
+            return top;
+        }
+
+        public List<Group> getHome() {
+            return home;
+        }
+    }
+
+    public static class Group {
+        private String name;
+        private List<GameBean> games;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<GameBean> getGames() {
+            return games;
+        }
+    }
+}
