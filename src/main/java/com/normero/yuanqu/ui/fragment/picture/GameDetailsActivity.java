@@ -98,7 +98,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
 
             @Override
             public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -113,7 +113,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
 
             @Override
             public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
-
+                dialog.dismiss();
             }
 
             @Override
@@ -333,6 +333,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
      * 页面关闭或播放失败回调
      */
     private void onRewardAdLoadError(String code, String errorMessage) {
+        dialog.dismiss();
         webView.evaluateJavascript("javascript:onRewardAdLoadError('" + escapeJs(code) + "'" + "," + "'" + escapeJs(errorMessage) + "'" + ");",
                 new ValueCallback<String>() {
                     @Override
