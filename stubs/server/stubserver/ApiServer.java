@@ -97,6 +97,7 @@ public class ApiServer {
         // Each area adds its routes here.
         BaseApi.register(this);
         GameApi.register(this);
+        HomeApi.register(this);
     }
 
     public static Reply ok(Object data) {

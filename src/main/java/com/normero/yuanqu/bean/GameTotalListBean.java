@@ -36,11 +36,11 @@ public class GameTotalListBean {
     }
 
     public static class Group {
-        private String name;
+        private String title;
         private List<GameBean> games;
 
-        public String getName() {
-            return name;
+        public String getTitle() {
+            return title;
         }
 
         public List<GameBean> getGames() {

@@ -51,7 +51,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GameTotalListBean.Group group = data.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.title)).setText(group.getName());
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(group.getTitle());
         LinearLayout games = holder.itemView.findViewById(R.id.horizontals);
         games.removeAllViews();
         for (int i = 0; i < group.getGames().size(); i++) {
