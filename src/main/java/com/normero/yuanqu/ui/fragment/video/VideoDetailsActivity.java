@@ -227,6 +227,7 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
                 catalogue_title.setText(detailsBean.getData().getVideoInfo().getTitle());
                 status.setText("共" + detailsBean.getData().getVideoChapter().size() + "集");
                 content.setText(detailsBean.getData().getVideoInfo().getDesc());
+                collect.setText(detailsBean.getData().isFavorites() ? "已追剧" : "追剧");
                 UserManager.getInstance().setImage(detailsBean.getData().getVideoInfo().getImage(), catalogue_img, 5);
                 // page is 0 unless set earlier, so the first chapter id is taken by default.
                 chapterId = videoDetailsBean.getData().getVideoChapter().get(page).getId();
