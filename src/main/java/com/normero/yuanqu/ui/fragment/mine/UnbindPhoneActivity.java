@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.normero.yuanqu.R;
+import com.normero.yuanqu.bean.CheckPhoneBean;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.UserInfoBean;
 import com.normero.yuanqu.presenter.UnbindPhonePresenter;
@@ -121,12 +122,13 @@ public class UnbindPhoneActivity extends ToolsActivity implements UnbindPhonePre
     }
 
     @Override
-    public void checkByOtherAccount(final ResultBean bean) {
+    public void checkByOtherAccount(final CheckPhoneBean bean) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Any other result shows a warning, and its OK button still requests the code.
-                if (bean.getData().equals("true")) {
+                // A number another account also holds shows a warning, and its OK button still
+                // requests the code.
+                if (bean.getData().getDeviceBrand() == null) {
                     getCode();
                 } else {
                     showDialog();

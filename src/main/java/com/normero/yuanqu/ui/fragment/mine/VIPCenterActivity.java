@@ -177,11 +177,12 @@ public class VIPCenterActivity extends ToolsActivity implements VIPCenterPresent
 
     @Override
     public void menberPricelList(VIPCenterListBean bean) {
-        loadingDialog.dismiss();
         this.bean = bean;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // On the UI thread: a fast reply can come before onCreate has made loadingDialog.
+                loadingDialog.dismiss();
                 // Tiles are filled only when at least six entries arrive. With fewer, all tiles
                 // keep their layout text, and entries past the sixth are never shown.
                 if(bean.getData().size() > 5) {

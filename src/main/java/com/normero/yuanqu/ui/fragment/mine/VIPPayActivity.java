@@ -123,10 +123,11 @@ public class VIPPayActivity extends ToolsActivity implements VIPPayPresenter.VIP
     @Override
     public void paymentMethod(PaymentMethodListBean bean) {
         listBean = bean;
-        loadingDialog.dismiss();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // On the UI thread: a fast reply can come before onCreate has made loadingDialog.
+                loadingDialog.dismiss();
                 // Takes the last method flagged as selected by the server. If none is flagged,
                 // position stays 0 and the first method is marked, so one is always highlighted.
                 for (int i=0;i<bean.getData().size();i++) {
