@@ -98,6 +98,7 @@ public class ApiServer {
         BaseApi.register(this);
         GameApi.register(this);
         VideoApi.register(this);
+        MineApi.register(this);
     }
 
     public static Reply ok(Object data) {
