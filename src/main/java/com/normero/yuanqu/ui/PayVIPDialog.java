@@ -76,11 +76,12 @@ public class PayVIPDialog extends Dialog {
             ((VideoDetailsActivity) context).setDialogData(view1, view2, view3, img1, img2, img3,title1,title2,title3);
         }
 
-        // Opens the VIP center from the host context, then closes this dialog.
+        // Opens the VIP center from the host context, naming this dialog as the purchase source (the pay
+        // screen sends it with the order), then closes this dialog.
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.startActivity(new Intent(context, VIPCenterActivity.class));
+                context.startActivity(new Intent(context, VIPCenterActivity.class).putExtra("purchaseSource", "付费弹窗"));
                 dismiss();
                 if (type == 0) {
 
