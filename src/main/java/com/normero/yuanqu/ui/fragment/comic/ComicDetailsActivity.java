@@ -435,9 +435,10 @@ public class ComicDetailsActivity extends ToolsActivity implements ComicDetailsP
     @Override
     protected void onPause() {
         super.onPause();
-        // Each pause closes the record opened by getUserReadingRecordStart. reloadData opens a new
-        // one.
-        comicDetailsPresenter.getUserReadingRecordEnd(recordsId);
+        // Each pause closes the record opened by getUserReadingRecordStart, once its id has arrived.
+        if (recordsId != null) {
+            comicDetailsPresenter.getUserReadingRecordEnd(recordsId);
+        }
     }
 
     @Override
