@@ -36,7 +36,7 @@ public class ComicTest extends AppTest {
     private static ComicContentActivity openComic(String id) {
         Intent intent = new Intent().putExtra("id", id).putExtra("clickSource", "精选");
         ComicContentActivity a = Robolectric.buildActivity(ComicContentActivity.class, intent).setup().get();
-        waitFor(() -> text(a, R.id.reading).length() > 0 && count(a, R.id.recyclerView) > 0);
+        waitFor(() -> text(a, R.id.title).length() > 0 && count(a, R.id.recyclerView) > 0);
         return a;
     }
 
