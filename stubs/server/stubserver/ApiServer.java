@@ -99,6 +99,7 @@ public class ApiServer {
         GameApi.register(this);
         VideoApi.register(this);
         MineApi.register(this);
+        ComicApi.register(this);
     }
 
     public static Reply ok(Object data) {
