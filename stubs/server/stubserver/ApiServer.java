@@ -96,6 +96,7 @@ public class ApiServer {
         routes.clear();
         // Each area adds its routes here.
         BaseApi.register(this);
+        NovelApi.register(this);
     }
 
     public static Reply ok(Object data) {
