@@ -192,6 +192,7 @@ public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsP
                 } else {
                     reading.setText("继续阅读");
                 }
+                collect_tv.setText(bean.getData().isFavorites() ? "已收藏" : "收藏");
                 NovelBean novelBean = bean.getData().getBookInfo();
                 name.setText(novelBean.getName());
                 author.setText("作者：" + novelBean.getAuthor());

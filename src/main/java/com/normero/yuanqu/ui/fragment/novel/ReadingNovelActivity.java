@@ -253,7 +253,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
     /**
      * Pages a chapter at the current txtSize. A null bean does nothing, so no calculated()
-     * callback follows and any chain that depends on it stops.
+     * callback follows and any chain that depends on it stops; with no previous chapter (99) the
+     * chain goes on with the current one.
      */
     private void setTxtSize(NovelTxtDetailsBean content_tv, int pos) {
 
@@ -267,6 +268,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             // Inserts a line break before each pair of full-width spaces so that every indented
             // paragraph starts on a new line before paging.
             pageUtils.getPages(this,content_tv.getData().getMyInfo().getContent().replaceAll("　　","\n　　") ,this,pos);
+        } else if (pos == 99) {
+            setTxtSize(detailsBean1, 100);
         }
     }
 
