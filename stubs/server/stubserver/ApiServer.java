@@ -100,6 +100,7 @@ public class ApiServer {
         VideoApi.register(this);
         MineApi.register(this);
         ComicApi.register(this);
+        NovelApi.register(this);
     }
 
     public static Reply ok(Object data) {
