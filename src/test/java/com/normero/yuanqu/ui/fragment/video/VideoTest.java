@@ -175,6 +175,8 @@ public class VideoTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertEquals("第4集", ((TextView) dialog.findViewById(R.id.title1)).getText().toString());
         assertEquals(null, src(a, 3));
+        dialog.findViewById(R.id.button).performClick();
+        assertEquals("付费弹窗", nextStarted().getStringExtra("purchaseSource"));
 
         user.shortDramaVipExpiry = "2099-01-01 00:00:00";
         VideoDetailsActivity vip = open("1");
