@@ -23,9 +23,16 @@ public class ComicCatalogueAdapter extends RecyclerView.Adapter<ComicCatalogueAd
     /** Kept as given, so a caller that sorts its list in place only needs to notify. */
     private List<ComicDetailsBean.ComicChapter> list = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
+    private final int layout;
 
     public ComicCatalogueAdapter(Context context) {
+        this(context, R.layout.item_comic_catalogue);
+    }
+
+    /** For the other chapter lists, which differ only in their row layout. */
+    protected ComicCatalogueAdapter(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public void setData(List<ComicDetailsBean.ComicChapter> list) {
@@ -43,7 +50,7 @@ public class ComicCatalogueAdapter extends RecyclerView.Adapter<ComicCatalogueAd
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comic_catalogue, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override

@@ -1,55 +1,16 @@
 package com.normero.yuanqu.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ReadHistoryListBean;
 
 import java.util.List;
 
 /**
- * Consumption rows: name and content (same row layout as the reading history).
+ * Consumption rows: name and content, shown as the reading history shows its rows.
  */
-public class ConsumptionAdapter extends RecyclerView.Adapter<ConsumptionAdapter.ViewHolder> {
-    private Context context;
-    private List<ReadHistoryListBean.DataBean> list;
-
+public class ConsumptionAdapter extends ReadHistoryAdapter {
     public ConsumptionAdapter(Context context, List<ReadHistoryListBean.DataBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_read_history, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.name.setText(list.get(position).getName());
-        holder.content.setText(list.get(position).getContent());
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView name, content;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.name);
-            content = itemView.findViewById(R.id.content);
-        }
+        super(context, list);
     }
 }
