@@ -97,6 +97,10 @@ public class ApiServer {
         // Each area adds its routes here.
         BaseApi.register(this);
         GameApi.register(this);
+        VideoApi.register(this);
+        MineApi.register(this);
+        ComicApi.register(this);
+        NovelApi.register(this);
         HomeApi.register(this);
     }
 
