@@ -1,0 +1,129 @@
+package com.normero.yuanqu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.normero.yuanqu.AppTest;
+import com.normero.yuanqu.R;
+import com.normero.yuanqu.ui.fragment.mine.MineFragment;
+import com.normero.yuanqu.ui.fragment.mine.VIPCenterActivity;
+import com.normero.yuanqu.ui.fragment.novel.NovelCollectActivity;
+import com.normero.yuanqu.ui.fragment.novel.NovelDetailsActivity;
+import com.normero.yuanqu.ui.fragment.novel.NovelFragment;
+import com.normero.yuanqu.ui.fragment.picture.GameDetailsActivity;
+import com.normero.yuanqu.ui.fragment.picture.GameFragment;
+import com.normero.yuanqu.ui.fragment.video.VideoDetailsActivity;
+import com.normero.yuanqu.ui.fragment.video.VideoFragment;
+import com.normero.yuanqu.ui.fragment.video.VideoListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDateTime;
+
+import stubserver.Store;
+
+public class MainActivityTest extends AppTest {
+
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps a bottom tab; answers the view of the fragment it shows. */
+    private static View tab(MainActivity activity, int tab, Class<? extends Fragment> type) {
+        activity.findViewById(tab).performClick();
+        waitFor(() -> true);
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    private static String started(Class<?> type) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra(type == VideoDetailsActivity.class ? "videoId" : "id");
+    }
+
+    @Test
+    public void aPendingUpdateShowsItsDialogAndHandsTheDownloadToTheInstaller() {
+        signIn();
+        server.setVersionUpdate(2, "修复了已知问题", false, server.url() + "/files/main/update.apk");
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        UpdataDialog dialog = (UpdataDialog) ShadowDialog.getLatestDialog();
+        assertEquals("修复了已知问题", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        dialog.findViewById(R.id.sure).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = nextStarted()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void theNovelTabListsTheBooksAndOpensOneAndTheShelf() {
+        signIn();
+        View novel = tab(open(), R.id.novel_ll, NovelFragment.class);
+        LinearLayout books = novel.findViewById(R.id.books);
+        waitFor(() -> books.getChildCount() > 0);
+        books.getChildAt(0).performClick();
+        assertTrue(started(NovelDetailsActivity.class) != null);
+        novel.findViewById(R.id.collect).performClick();
+        started(NovelCollectActivity.class);
+    }
+
+    @Test
+    public void theVideoTabPlaysTheFeedAndOpensAVideoAndTheList() {
+        signIn();
+        View video = tab(open(), R.id.video_ll, VideoFragment.class);
+        ViewPager2 feed = video.findViewById(R.id.viewPager);
+        waitFor(() -> feed.getAdapter() != null && video.findViewById(R.id.title) != null);
+        TextView title = video.findViewById(R.id.title);
+        title.performClick();
+        assertEquals("1", started(VideoDetailsActivity.class));
+        video.findViewById(R.id.videoList).performClick();
+        started(VideoListActivity.class);
+    }
+
+    @Test
+    public void theGameTabShowsTheHomeAndTheRecentGameAndOpensAGame() {
+        signIn();
+        post("/comic/game/gameStartRecording", "gameId", "2");
+        View game = tab(open(), R.id.picture_ll, GameFragment.class);
+        RecyclerView groups = game.findViewById(R.id.recyclerView);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2 && game.findViewById(R.id.fast_play).getVisibility() == View.VISIBLE);
+        RecyclerView recent = game.findViewById(R.id.recyclerViewTime);
+        assertEquals(1, recent.getAdapter().getItemCount());
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        ((LinearLayout) groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.horizontals)).getChildAt(0).performClick();
+        Intent intent = nextStarted();
+        assertEquals(GameDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("gameId"));
+        assertEquals("landscape", intent.getStringExtra("gameScreen"));
+    }
+
+    @Test
+    public void theMineTabShowsTheNicknameAndVipStateAndOpensTheVipCentre() {
+        Store.User user = signIn();
+        user.shortDramaVipExpiry = LocalDateTime.now().plusDays(30).format(Store.TIME);
+        View mine = tab(open(), R.id.mine_ll, MineFragment.class);
+        TextView name = mine.findViewById(R.id.name);
+        waitFor(() -> user.nickname.contentEquals(name.getText()));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.topVIP).getVisibility());
+        mine.findViewById(R.id.vip).performClick();
+        Intent intent = nextStarted();
+        assertEquals(VIPCenterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("自然", intent.getStringExtra("purchaseSource"));
+    }
+}
