@@ -50,7 +50,9 @@ public class AppStartTest extends AppTest {
         ViewPager pages = activity.findViewById(R.id.viewPager);
         View page = ((ComicTopLabelAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
         RecyclerView grid = page.findViewById(R.id.comicRecyclerView);
-        waitFor(() -> grid.getAdapter().getItemCount() > 0 && page.findViewById(R.id.linearLayout6).isShown());
+        // The page fills and the loading overlay over the main screen goes.
+        waitFor(() -> grid.getAdapter().getItemCount() > 0 && page.findViewById(R.id.linearLayout6).isShown()
+                && !activity.loadingDialog.isShowing());
         StringBuilder shown = new StringBuilder();
         texts(activity.findViewById(R.id.label_ll), shown);
         texts(page, shown);

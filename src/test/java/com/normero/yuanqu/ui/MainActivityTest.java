@@ -1,9 +1,16 @@
 package com.normero.yuanqu.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
+import com.normero.yuanqu.ui.fragment.mine.LoginActivity;
 import com.normero.yuanqu.ui.fragment.mine.MineFragment;
 import com.normero.yuanqu.ui.fragment.mine.VIPCenterActivity;
 import com.normero.yuanqu.ui.fragment.novel.NovelCollectActivity;
@@ -27,8 +35,10 @@ import com.normero.yuanqu.ui.fragment.video.VideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDateTime;
 
 import stubserver.Store;
@@ -68,6 +78,30 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> (install[0] = nextStarted()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void theSystemNoticeShowsUntilClosed() {
+        server.setNotice("今晚22点停服维护");
+        signIn();
+        open();
+        NoteDialog note = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NoteDialog) note = (NoteDialog) d;
+        assertEquals("今晚22点停服维护", ((TextView) note.findViewById(R.id.content)).getText().toString());
+        note.findViewById(R.id.close).performClick();
+        assertFalse(note.isShowing());
+    }
+
+    @Test
+    public void aUserWithoutAPhoneIsAskedAfterThirtySecondsToBindOne() {
+        signIn();
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您还未绑定手机，请尽快绑定", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> true);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

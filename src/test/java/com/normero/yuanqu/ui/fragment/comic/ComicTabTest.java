@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -82,6 +84,35 @@ public class ComicTabTest extends AppTest {
             TextView label = activity.findViewById(LABELS[i]);
             assertEquals(25f, label.getTextSize() / activity.getResources().getDisplayMetrics().density, 0.01);
         }
+    }
+
+    @Test
+    public void theHeaderFollowsTheScrollOfAHomePageAndTheTopButtonShowsFarDown() {
+        signIn();
+        View page = page(1);
+        filled(page, R.id.comicRecyclerView, 10);
+        View header = activity.findViewById(R.id.label_ll);
+        NestedScrollView scroll = page.findViewById(R.id.nestedScroll);
+        scroll.scrollTo(0, 150);
+        assertEquals(0.5f, header.getAlpha(), 0.01);
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.comic_label1)).getCurrentTextColor());
+        scroll.scrollTo(0, 450);
+        assertEquals(0.5f, header.getAlpha(), 0.01);
+        assertEquals(Color.BLACK, ((TextView) activity.findViewById(R.id.comic_label1)).getCurrentTextColor());
+        assertEquals(View.GONE, page.findViewById(R.id.top).getVisibility());
+        scroll.scrollTo(0, 1200);
+        assertEquals(1f, header.getAlpha(), 0.01);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.top).getVisibility());
+    }
+
+    @Test
+    public void theGameButtonOpensTheGameTab() {
+        signIn();
+        page(1);
+        activity.findViewById(R.id.game).performClick();
+        waitFor(() -> true);
+        assertTrue(activity.findViewById(R.id.recommend).isShown());
+        assertEquals(Color.BLACK, ((TextView) activity.findViewById(R.id.rb_picture)).getCurrentTextColor());
     }
 
     @Test
