@@ -19,6 +19,7 @@ import com.normero.yuanqu.ui.AgreementDialog;
 import com.normero.yuanqu.ui.MainActivity;
 import com.normero.yuanqu.ui.adapter.ComicTopLabelAdapter;
 import com.normero.yuanqu.utils.SpUtils;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,9 +61,9 @@ public class AppStartTest extends AppTest {
         assertTrue(shown.toString().contains("女生"));
     }
 
-    /** The texts of the shown TextViews under view, in layout order. */
+    /** The texts of the shown TextViews under view, in layout order (the pull-to-refresh hints left out). */
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || view instanceof RefreshComponent) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("\n  ").append(((TextView) view).getText());
         }
