@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.ui.tools.myApplication;
+import com.normero.yuanqu.utils.EquipmentInfo;
 import com.normero.yuanqu.utils.SpUtils;
 
 import org.junit.Test;
@@ -52,5 +53,13 @@ public class LoadingActivityTest extends AppTest {
         waitFor(splash::isFinishing);
         assertFalse(SpUtils.getString(splash, "TOKEN").equals(expired));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBannedDeviceGetsTheErrorScreen() {
+        server.banDevice(EquipmentInfo.getUUID());
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        assertEquals(ErrorActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -81,6 +81,16 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aMandatoryUpdateCannotBePutOff() {
+        signIn();
+        server.setVersionUpdate(2, "必须更新", true, server.url() + "/files/main/update.apk");
+        MainActivity activity = open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void theSystemNoticeShowsUntilClosed() {
         server.setNotice("今晚22点停服维护");
         signIn();
