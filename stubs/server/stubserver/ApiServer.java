@@ -101,6 +101,7 @@ public class ApiServer {
         MineApi.register(this);
         ComicApi.register(this);
         NovelApi.register(this);
+        HomeApi.register(this);
     }
 
     public static Reply ok(Object data) {
