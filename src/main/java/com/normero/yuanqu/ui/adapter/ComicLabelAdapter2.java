@@ -28,8 +28,16 @@ public class ComicLabelAdapter2 extends RecyclerView.Adapter<ComicLabelAdapter2.
         void onItemClick(View itemView, int position);
     }
 
+    private final int layout;
+
     public ComicLabelAdapter2(Context context) {
+        this(context, R.layout.item_comic_label2_list1);
+    }
+
+    /** For the latest-updates grid, which differs only in its cell layout. */
+    protected ComicLabelAdapter2(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public void setList(List<ComicBean> list) {
@@ -47,7 +55,7 @@ public class ComicLabelAdapter2 extends RecyclerView.Adapter<ComicLabelAdapter2.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comic_label2_list1, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override
