@@ -101,4 +101,10 @@ public class ConsumptionActivity extends ToolsActivity {
     public void reloadData() {
 
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadingDialog.dismiss();
+    }
 }

@@ -84,4 +84,10 @@ public class RetrievePasswordActivity extends ToolsActivity {
     public void reloadData() {
 
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadingDialog.dismiss();
+    }
 }

@@ -1,24 +1,33 @@
 package com.normero.yuanqu.ui.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.ui.WebActivity;
+import com.normero.yuanqu.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +64,23 @@ public class MineScreensTest extends AppTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = nextStarted()) != null);
         return started[0];
+    }
+
+    /** Taps a show/hide button twice: the field shows its text, then masks it again. */
+    private static void toggles(Activity a, int button, int field) {
+        EditText f = a.findViewById(field);
+        a.findViewById(button).performClick();
+        assertTrue(f.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        a.findViewById(button).performClick();
+        assertTrue(f.getTransformationMethod() instanceof PasswordTransformationMethod);
+    }
+
+    /** What a tap on the button puts on the clipboard. */
+    private static String copied(Activity a, int button) {
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
+        a.findViewById(button).performClick();
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** Ticks the agreement, asks the code for the phone and types it in. */
@@ -176,6 +202,8 @@ public class MineScreensTest extends AppTest {
         VIPPayActivity pay = open(VIPPayActivity.class, toPay);
         RecyclerView rv = pay.findViewById(R.id.recyclerView);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(pay.getString(R.string.weixin), copied(pay, R.id.clip));
+        assertEquals(pay.getString(R.string.weixin), copied(pay, R.id.clip1));
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> server.store.orders.values().stream().anyMatch(o -> o.status.equals("3")));
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
@@ -223,5 +251,126 @@ public class MineScreensTest extends AppTest {
         WebActivity web = open(WebActivity.class, startedNext());
         WebView view = web.findViewById(R.id.webView);
         waitFor(() -> (server.url() + "/files/privacy.html").equals(shadowOf(view).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void theBindScreenWantsTheTickAndOffersThePasswordPanelAndPages() {
+        signIn();
+        LoginActivity a = open(LoginActivity.class, new Intent());
+        type(a, R.id.phone, PHONE);
+        type(a, R.id.code_et, "123456");
+        a.findViewById(R.id.getCode).performClick();
+        assertEquals("请认真阅读协议并勾选", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        a.findViewById(R.id.sure).performClick();
+        assertEquals("请认真阅读协议并勾选", ShadowToast.getTextOfLatestToast());
+        assertNull(server.smsCode(PHONE));
+        a.findViewById(R.id.change).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.code).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.password_ll).getVisibility());
+        assertEquals("验证码登录", text(a, R.id.change));
+        toggles(a, R.id.hide, R.id.password);
+        a.findViewById(R.id.change).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.code).getVisibility());
+        a.findViewById(R.id.retrieve_password).performClick();
+        assertEquals(RetrievePasswordActivity.class.getName(), startedNext().getComponent().getClassName());
+        a.findViewById(R.id.privacy_policy).performClick();
+        Intent web = startedNext();
+        assertEquals(2, web.getIntExtra("code", -1));
+        assertEquals(server.url() + "/files/privacy.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void thePasswordScreensShowAndHideEachField() {
+        signIn();
+        RetrievePasswordActivity r = open(RetrievePasswordActivity.class, new Intent());
+        assertFalse(r.loadingDialog.isShowing());
+        toggles(r, R.id.hide1, R.id.newpassword);
+        toggles(r, R.id.hide2, R.id.againpassword);
+        ChangePasswordActivity c = open(ChangePasswordActivity.class, new Intent());
+        toggles(c, R.id.hide1, R.id.password);
+        toggles(c, R.id.hide2, R.id.newpassword);
+        toggles(c, R.id.hide3, R.id.againpassword);
+    }
+
+    @Test
+    public void theSettingsSwitchShowsInTheProfileAndTheCacheIsCleared() {
+        signIn();
+        SetActivity s = open(SetActivity.class, new Intent());
+        ToggleButton toggle = s.findViewById(R.id.toggle);
+        toggle.performClick();
+        assertEquals("1", SpUtils.getString(s, "LIKE"));
+        assertEquals(s.getColor(R.color.pink), ((ColorDrawable) toggle.getBackground()).getColor());
+        ChangeNameActivity c = open(ChangeNameActivity.class, new Intent());
+        ToggleButton same = c.findViewById(R.id.toggle);
+        assertTrue(same.isChecked());
+        same.performClick();
+        assertEquals("0", SpUtils.getString(c, "LIKE"));
+        assertEquals(c.getColor(R.color.blue), ((ColorDrawable) same.getBackground()).getColor());
+        s.findViewById(R.id.clear).performClick();
+        waitFor(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(s.loadingDialog.isShowing());
+        s.findViewById(R.id.phone).performClick();
+        assertEquals(LoginActivity.class.getName(), startedNext().getComponent().getClassName());
+        s.findViewById(R.id.back).performClick();
+        assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void aboutUsOpensItsPagesClearsTheCacheAndLeadsToUnbinding() {
+        Store.User me = signIn();
+        me.phone = PHONE;
+        reloadUser();
+        AboutUsActivity a = open(AboutUsActivity.class, new Intent());
+        int[] rows = {R.id.user_agreement, R.id.copyright, R.id.about_us};
+        String[] pages = {"agreement.html", "mine/copyright.html", "mine/about_us.html"};
+        for (int i = 0; i < rows.length; i++) {
+            a.findViewById(rows[i]).performClick();
+            WebView view = open(WebActivity.class, startedNext()).findViewById(R.id.webView);
+            String page = server.url() + "/files/" + pages[i];
+            waitFor(() -> page.equals(shadowOf(view).getLastLoadedUrl()));
+        }
+        a.findViewById(R.id.clear).performClick();
+        waitFor(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.unbind_phone).getVisibility());
+        a.findViewById(R.id.unbind_phone).performClick();
+        assertEquals(UnbindPhoneActivity.class.getName(), startedNext().getComponent().getClassName());
+        me.phone = null;
+        reloadUser();
+        a.findViewById(R.id.unbind_phone).performClick();
+        assertEquals("您还没有绑定手机", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, open(AboutUsActivity.class, new Intent()).findViewById(R.id.unbind_phone).getVisibility());
+    }
+
+    @Test
+    public void theConsumptionAndRewardListsAreNotCovered() {
+        signIn();
+        ConsumptionActivity c = open(ConsumptionActivity.class, new Intent());
+        assertFalse(c.loadingDialog.isShowing());
+        RecyclerView rv = c.findViewById(R.id.recyclerView);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("qw", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+        RewardActivity r = open(RewardActivity.class, new Intent());
+        assertFalse(r.loadingDialog.isShowing());
+        assertEquals(0, ((RecyclerView) r.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theVipCentreShowsTheExpiriesAndNotesMarksTheTierAndCopiesTheAccount() {
+        Store.User me = signIn();
+        me.comicVipExpiry = LocalDateTime.now().plusDays(30).format(Store.TIME);
+        VIPCenterActivity a = open(VIPCenterActivity.class, new Intent().putExtra("purchaseSource", "自然"));
+        waitFor(() -> text(a, R.id.name).equals(me.nickname));
+        assertEquals(me.comicVipExpiry, text(a, R.id.comic_vip));
+        assertEquals("未开通", text(a, R.id.video_vip));
+        assertEquals(server.store.system.get("specialNote").getAsString(), text(a, R.id.special_note));
+        assertEquals("充值问题请关注微信公众号【" + server.store.system.get("official").getAsString() + "】", text(a, R.id.official));
+        a.findViewById(R.id.include2).performClick();
+        assertEquals(R.drawable.bg_vip_price, shadowOf(a.findViewById(R.id.include2).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_vip_price_false, shadowOf(a.findViewById(R.id.include1).getBackground()).getCreatedFromResId());
+        assertEquals(a.getString(R.string.weixin), copied(a, R.id.clip));
     }
 }
