@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import android.content.Intent;
@@ -21,8 +24,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
+import com.normero.yuanqu.ui.fragment.comic.ComicBookshelfActivity;
+import com.normero.yuanqu.ui.fragment.mine.AboutUsActivity;
+import com.normero.yuanqu.ui.fragment.mine.ChangeNameActivity;
+import com.normero.yuanqu.ui.fragment.mine.ConsumptionActivity;
 import com.normero.yuanqu.ui.fragment.mine.LoginActivity;
 import com.normero.yuanqu.ui.fragment.mine.MineFragment;
+import com.normero.yuanqu.ui.fragment.mine.OrderActivity;
+import com.normero.yuanqu.ui.fragment.mine.RewardActivity;
+import com.normero.yuanqu.ui.fragment.mine.SetActivity;
 import com.normero.yuanqu.ui.fragment.mine.VIPCenterActivity;
 import com.normero.yuanqu.ui.fragment.novel.NovelCollectActivity;
 import com.normero.yuanqu.ui.fragment.novel.NovelDetailsActivity;
@@ -32,9 +42,12 @@ import com.normero.yuanqu.ui.fragment.picture.GameFragment;
 import com.normero.yuanqu.ui.fragment.video.VideoDetailsActivity;
 import com.normero.yuanqu.ui.fragment.video.VideoFragment;
 import com.normero.yuanqu.ui.fragment.video.VideoListActivity;
+import com.normero.yuanqu.utils.EquipmentInfo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -155,6 +168,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(GameDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("gameId"));
         assertEquals("landscape", intent.getStringExtra("gameScreen"));
+        recent.measure(0, 0);
+        recent.layout(0, 0, 1000, 300);
+        recent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("2", nextStarted().getStringExtra("gameId"));
+        game.findViewById(R.id.recommend).performClick();
+        assertEquals("3", nextStarted().getStringExtra("gameId"));
+        post("/comic/game/gameStartRecording", "gameId", "1");
+        ((SmartRefreshLayout) game.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> recent.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -169,5 +192,52 @@ public class MainActivityTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(VIPCenterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("自然", intent.getStringExtra("purchaseSource"));
+    }
+
+    @Test
+    public void theMineTabRowsOpenTheirScreensCopyTheQqAndFollowTheProfile() {
+        Store.User user = signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        View mine = tab(main, R.id.mine_ll, MineFragment.class);
+        TextView name = mine.findViewById(R.id.name);
+        waitFor(() -> user.nickname.contentEquals(name.getText()));
+        int[] rows = {R.id.user, R.id.reward, R.id.consumption, R.id.order, R.id.set, R.id.history, R.id.about, R.id.bind_phone};
+        Class<?>[] screens = {ChangeNameActivity.class, RewardActivity.class, ConsumptionActivity.class, OrderActivity.class,
+                SetActivity.class, ComicBookshelfActivity.class, AboutUsActivity.class, LoginActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+        mine.findViewById(R.id.customer).performClick();
+        Intent web = nextStarted();
+        assertEquals(0, web.getIntExtra("code", -1));
+        assertEquals(server.url() + "/files/service.html", web.getStringExtra("url"));
+        mine.findViewById(R.id.contact).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.store.system.get("qq").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Back from the profile or bind screen (request 90) the tab asks for the user again.
+        user.nickname = "小元";
+        user.phone = "13800138000";
+        shadowOf(main).callOnActivityResult(90, Activity.RESULT_OK, null);
+        waitFor(() -> "小元".contentEquals(name.getText()));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.bind_phone).getVisibility());
+        controller.pause().resume();
+        assertEquals(View.GONE, mine.findViewById(R.id.bind_phone).getVisibility());
+    }
+
+    @Test
+    public void aBannedDeviceGetsTheErrorScreenFromTheMineTabAndFromAnyScreen() {
+        Store.User user = signIn();
+        MainActivity main = open();
+        TextView name = tab(main, R.id.mine_ll, MineFragment.class).findViewById(R.id.name);
+        waitFor(() -> user.nickname.contentEquals(name.getText()));
+        server.banDevice(EquipmentInfo.getUUID());
+        shadowOf(main).callOnActivityResult(90, Activity.RESULT_OK, null);
+        waitFor(main::isFinishing);
+        assertEquals(ErrorActivity.class.getName(), nextStarted().getComponent().getClassName());
+        OrderActivity order = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        waitFor(order::isFinishing);
+        assertEquals(ErrorActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
