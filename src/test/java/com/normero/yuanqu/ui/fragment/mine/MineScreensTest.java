@@ -24,6 +24,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.ui.WebActivity;
@@ -232,6 +233,26 @@ public class MineScreensTest extends AppTest {
         assertEquals(expiry, me.shortDramaVipExpiry);
         assertTrue(post("/comic/vip/queryPaymentResult", "orderId", orderId).contains("\"data\":\"true\""));
         assertEquals(expiry, me.comicVipExpiry);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), startedNext().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void anAlipayPaymentThatSucceedsClosesThePayScreenOfAUserWithAPhone() {
+        signIn();
+        VIPPayActivity pay = open(VIPPayActivity.class, new Intent().putExtra("priceId", "1")
+                .putExtra("purchaseSource", "自然").putExtra("sourceId", "0").putExtra("phone", PHONE));
+        RecyclerView rv = pay.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        PayTask.setPaidForTest(true);
+        try {
+            pay.findViewById(R.id.pay).performClick();
+            waitFor(pay::isFinishing);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
