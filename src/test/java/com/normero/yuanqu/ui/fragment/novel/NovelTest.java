@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,14 +23,17 @@ import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.NovelDetailsBean;
 import com.normero.yuanqu.bean.NovelTxtDetailsBean;
+import com.normero.yuanqu.ui.PayVIPDialog;
 import com.normero.yuanqu.view.FlipperLayout;
 import com.normero.yuanqu.view.ReadView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -213,5 +217,97 @@ public class NovelTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(post("/comic/book/bookFavoriteList").contains("\"total\":0"));
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String dialogTitle(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFavouritesScreenRefreshesAndOpensAFavouriteOrARecommendation() {
+        signIn();
+        post("/comic/book/addComicCollect", "bookId", "b1");
+        NovelCollectActivity c = Robolectric.buildActivity(NovelCollectActivity.class).setup().get();
+        RecyclerView list = c.findViewById(R.id.recyclerView);
+        RecyclerView likes = c.findViewById(R.id.likeRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && likes.getAdapter().getItemCount() == 2);
+        post("/comic/book/addComicCollect", "bookId", "b3");
+        ((SmartRefreshLayout) c.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tap(list, 1);
+        assertEquals("b1", nextStarted().getStringExtra("id"));
+        tap(likes, 0);
+        assertEquals("b3", nextStarted().getStringExtra("id"));
+    }
+
+    @Test
+    public void aVipChapterOnTheBookPageOffersVipAndComingBackFromTheReaderOffersToContinue() {
+        signIn();
+        NovelDetailsActivity a = openBook("b1");
+        a.viewPager.setCurrentItem(1, false);
+        waitFor(() -> a.findViewById(R.id.chapterLayout) != null && ((LinearLayout) a.findViewById(R.id.chapterLayout)).getChildCount() == 4);
+        ((LinearLayout) a.findViewById(R.id.chapterLayout)).getChildAt(2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayVIPDialog);
+        assertEquals("第三章 潮汐表", dialogTitle(R.id.title1));
+        assertEquals("第四章 旧码头", dialogTitle(R.id.title2));
+        assertNull(nextStarted());
+
+        a.findViewById(R.id.reading).performClick();
+        Intent started = nextStarted();
+        ActivityController<ReadingNovelActivity> c = Robolectric.buildActivity(ReadingNovelActivity.class, started).setup();
+        FlipperLayout fl = c.get().findViewById(R.id.flip);
+        waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        c.pause().stop().destroy();
+        a.onActivityResult(NovelDetailsActivity.NOVEL_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        waitFor(() -> text(a, R.id.reading).equals("继续阅读"));
+    }
+
+    @Test
+    public void turningPastTheLastFreePageOffersVip() {
+        signIn();
+        ReadingNovelActivity r = reader("b1c2").get();
+        FlipperLayout fl = r.findViewById(R.id.flip);
+        waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        while (r.whetherHasNextPage(0)) turn(fl, 300, 20);
+        assertEquals("第二章 灯塔上的信", text(fl.currentShowView, R.id.titleView));
+        turn(fl, 300, 20);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayVIPDialog && dialog.isShowing());
+        assertEquals("第三章 潮汐表", dialogTitle(R.id.title1));
+    }
+
+    @Test
+    public void theReaderMenuSwitchesNightModeAndTheStyleWhichNewPagesKeep() {
+        signIn();
+        ReadingNovelActivity r = reader("b1c1").get();
+        FlipperLayout fl = r.findViewById(R.id.flip);
+        waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        View menu = r.findViewById(R.id.menu), set = r.findViewById(R.id.set);
+        turn(fl, 100, 100); // a tap
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        r.findViewById(R.id.mode_bt).performClick();
+        assertEquals("日间", text(r, R.id.mode_tv));
+        assertEquals(r.getColor(R.color.white), ((TextView) fl.currentShowView.findViewById(R.id.textView)).getCurrentTextColor());
+        r.findViewById(R.id.mode_bt).performClick();
+        assertEquals("夜间", text(r, R.id.mode_tv));
+        assertEquals(r.getColor(R.color.black), ((TextView) fl.currentShowView.findViewById(R.id.textView)).getCurrentTextColor());
+
+        r.findViewById(R.id.set_bt).performClick();
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(View.VISIBLE, set.getVisibility());
+        r.findViewById(R.id.blacks).performClick();
+        turn(fl, 300, 20);
+        assertEquals(r.getColor(R.color.white), ((TextView) fl.currentBottomView.findViewById(R.id.textView)).getCurrentTextColor());
+        turn(fl, 100, 100);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(View.GONE, set.getVisibility());
+        turn(fl, 100, 100);
+        assertEquals(View.GONE, menu.getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,9 +18,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.tabs.TabLayout;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
+import com.normero.yuanqu.net.HttpUtils;
+import com.normero.yuanqu.ui.MainActivity;
 import com.normero.yuanqu.ui.PayVIPDialog;
+import com.normero.yuanqu.utils.SpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -81,6 +86,12 @@ public class VideoTest extends AppTest {
         list(a, 14);
         tap(rv, 13);
         assertEquals("14", nextStarted().getStringExtra("videoId"));
+        a.findViewById(R.id.search).performClick();
+        assertEquals(VideoSearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        a.findViewById(R.id.history).performClick();
+        assertEquals(VideoHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        a.findViewById(R.id.vip).performClick();
+        assertEquals(VideoCollectActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -107,13 +118,20 @@ public class VideoTest extends AppTest {
         signIn();
         VideoDetailsActivity a = open("2");
         waitFor(() -> src(a, 0) != null);
+        assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         a.findViewById(R.id.title_ll).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.catalogue).getVisibility());
+        assertEquals("共5集", text(a, R.id.status));
+        assertEquals("《晚风知我意》共5集的短剧。", text(a, R.id.content));
+        assertEquals("1-5", ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
         a.findViewById(R.id.selections).performClick();
         tap(list(a, 5), 2);
         waitFor(() -> src(a, 2) != null);
         assertEquals(ep(3), src(a, 2));
         assertEquals("第3集", text(a, R.id.collection));
+        assertEquals(View.GONE, a.findViewById(R.id.catalogue).getVisibility());
+        a.findViewById(R.id.title_ll).performClick();
+        a.findViewById(R.id.catalogue_close).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.catalogue).getVisibility());
     }
 
@@ -184,5 +202,62 @@ public class VideoTest extends AppTest {
         ((ViewPager2) vip.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         waitFor(() -> src(vip, 3) != null);
         assertEquals(ep(4), src(vip, 3));
+    }
+
+    @Test
+    public void theHistoryLoadsItsNextPage() {
+        signIn();
+        for (int v = 1; v <= 11; v++) post("/comic/video/clickVideoChapter", "videoId", "" + v, "chapterId", v + "-1");
+        VideoHistoryActivity h = Robolectric.buildActivity(VideoHistoryActivity.class).setup().get();
+        RecyclerView rv = list(h, 10);
+        ((SmartRefreshLayout) h.findViewById(R.id.refreshLayout)).autoLoadMore();
+        list(h, 11);
+        tap(rv, 10);
+        assertEquals("1", nextStarted().getStringExtra("videoId"));
+    }
+
+    /** The main screen with its requests answered, the video tab shown; answers the feed's pager. */
+    private static ViewPager2 feed(MainActivity m) {
+        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        m.findViewById(R.id.video_ll).performClick();
+        waitFor(() -> true);
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoFragment) return f.getView().findViewById(R.id.viewPager);
+        }
+        return null;
+    }
+
+    private static PlayerView feedPage(MainActivity m, int page) {
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoPlayFragment && ("f" + page).equals(f.getTag()) && f.getView() != null) {
+                PlayerView v = f.getView().findViewById(R.id.videoView);
+                if (v.getPlayer() != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFeedPlaysTheSelectedPageOnlyAndPausesWhenTheTabIsLeft() {
+        signIn();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 pager = feed(m);
+        waitFor(() -> feedPage(m, 0) != null && feedPage(m, 0).getPlayer().getPlayWhenReady());
+        pager.setCurrentItem(1, false);
+        waitFor(() -> feedPage(m, 1) != null && feedPage(m, 1).getPlayer().getPlayWhenReady());
+        assertFalse(feedPage(m, 0).getPlayer().getPlayWhenReady());
+        m.findViewById(R.id.comic_ll).performClick();
+        waitFor(() -> !feedPage(m, 1).getPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void anExpiredTokenInTheFeedIsRenewed() {
+        signIn();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        String expired = SpUtils.getString(m, "TOKEN");
+        server.expireToken(expired);
+        feed(m);
+        waitFor(() -> !SpUtils.getString(m, "TOKEN").equals(expired));
     }
 }
