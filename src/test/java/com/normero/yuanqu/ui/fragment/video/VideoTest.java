@@ -27,6 +27,7 @@ import com.normero.yuanqu.ui.PayVIPDialog;
 import com.normero.yuanqu.utils.SpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 
 public class VideoTest extends AppTest {
+
+    /** The app's last requests land before the server is reset: a stale token's renewal would replace the next test's. */
+    @After
+    public void letRequestsLand() {
+        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() + HttpUtils.okHttpClient.dispatcher().queuedCallsCount() == 0);
+    }
 
     private static VideoDetailsActivity open(String videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("videoId", videoId);
@@ -217,8 +224,8 @@ public class VideoTest extends AppTest {
     }
 
     /** The main screen with its requests answered, the video tab shown; answers the feed's pager. */
-    private static ViewPager2 feed(MainActivity m) {
-        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+    private ViewPager2 feed(MainActivity m) {
+        letRequestsLand();
         m.findViewById(R.id.video_ll).performClick();
         waitFor(() -> true);
         for (Fragment f : m.getSupportFragmentManager().getFragments()) {
@@ -254,7 +261,7 @@ public class VideoTest extends AppTest {
     public void anExpiredTokenInTheFeedIsRenewed() {
         signIn();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        letRequestsLand();
         String expired = SpUtils.getString(m, "TOKEN");
         server.expireToken(expired);
         feed(m);
