@@ -11,10 +11,12 @@ import android.provider.Settings;
 import com.google.gson.Gson;
 import com.normero.yuanqu.bean.SystemInfoBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.net.HttpUtils;
 import com.normero.yuanqu.ui.tools.myApplication;
 import com.normero.yuanqu.utils.EquipmentInfo;
 import com.normero.yuanqu.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +58,12 @@ public abstract class AppTest {
         Settings.System.putString(myApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
         myApplication.systemInfoBean = null;
         myApplication.userInfoBean = null;
+    }
+
+    /** The app's last requests land before the server is reset: a stale token's renewal would replace the next test's. */
+    @After
+    public void letRequestsLand() {
+        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() + HttpUtils.okHttpClient.dispatcher().queuedCallsCount() == 0);
     }
 
     /** Logs this device in at the server as the app's start-up does, and loads the system and user info. */

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
-import com.normero.yuanqu.net.HttpUtils;
 import com.normero.yuanqu.bean.NovelDetailsBean;
 import com.normero.yuanqu.bean.NovelTxtDetailsBean;
 import com.normero.yuanqu.ui.PayVIPDialog;
@@ -29,7 +28,6 @@ import com.normero.yuanqu.view.FlipperLayout;
 import com.normero.yuanqu.view.ReadView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -46,11 +44,6 @@ import stubserver.Store;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NovelTest extends AppTest {
 
-    /** The app's last requests land before the server is reset: a stale token's renewal would replace the next test's. */
-    @After
-    public void letRequestsLand() {
-        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() + HttpUtils.okHttpClient.dispatcher().queuedCallsCount() == 0);
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -21,13 +21,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
-import com.normero.yuanqu.net.HttpUtils;
 import com.normero.yuanqu.ui.MainActivity;
 import com.normero.yuanqu.ui.PayVIPDialog;
 import com.normero.yuanqu.utils.SpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +35,6 @@ import stubserver.Store;
 
 public class VideoTest extends AppTest {
 
-    /** The app's last requests land before the server is reset: a stale token's renewal would replace the next test's. */
-    @After
-    public void letRequestsLand() {
-        waitFor(() -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() + HttpUtils.okHttpClient.dispatcher().queuedCallsCount() == 0);
-    }
 
     private static VideoDetailsActivity open(String videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("videoId", videoId);
