@@ -114,7 +114,7 @@ public class Store {
         return d;
     }
 
-    /** A new token for the device (its user made on first login); the device's old token stops working. */
+    /** A new token for the device (its user made on first login); earlier tokens stay valid until expired, as with concurrent logins. */
     public String login(String deviceId, String brand, String model, String channel) {
         Device d = device(deviceId);
         if (d.banned) throw new ApiError(5005, "设备已被封禁");
@@ -126,7 +126,6 @@ public class Store {
             users.put(u.id, u);
             d.user = u;
         }
-        if (d.token != null) tokens.remove(d.token);
         d.brand = brand;
         d.model = model;
         d.channel = channel;

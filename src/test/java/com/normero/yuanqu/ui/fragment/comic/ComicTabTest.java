@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +25,7 @@ import com.normero.yuanqu.ui.MainActivity;
 import com.normero.yuanqu.ui.adapter.ComicTopLabelAdapter;
 import com.normero.yuanqu.ui.fragment.comic.pic.PictureActivity;
 import com.normero.yuanqu.utils.SpUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -103,6 +106,10 @@ public class ComicTabTest extends AppTest {
         scroll.scrollTo(0, 1200);
         assertEquals(1f, header.getAlpha(), 0.01);
         assertEquals(View.VISIBLE, page.findViewById(R.id.top).getVisibility());
+        page.findViewById(R.id.top).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scroll.computeScroll(); // the frame that draws the end of the smooth scroll
+        assertEquals(0, scroll.getScrollY());
     }
 
     @Test
@@ -142,6 +149,9 @@ public class ComicTabTest extends AppTest {
         loadMore(page);
         filled(page, R.id.comicRecyclerView, 12);
         opens(grid.findViewHolderForAdapterPosition(10).itemView, secondPageId, "瀑布");
+        ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        filled(page, R.id.comicRecyclerView, 10);
     }
 
     private static View shownImage(View view) {
@@ -175,6 +185,13 @@ public class ComicTabTest extends AppTest {
         waitFor(() -> texts(page.findViewById(R.id.classicsFooter)).contains(nothing));
         assertEquals(12, grid.getAdapter().getItemCount());
         opens(grid.findViewHolderForAdapterPosition(0).itemView, "10", "最新");
+        grid.layout(0, 0, 1000, 200);
+        grid.scrollBy(0, 1500);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.top).getVisibility());
+        page.findViewById(R.id.top).performClick();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 200);
+        assertEquals(0, ((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private static String texts(View view) {
@@ -196,5 +213,37 @@ public class ComicTabTest extends AppTest {
         reloadUser();
         page.findViewById(R.id.vip).performClick();
         assertEquals(PictureActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private static void starts(View view, Class<?> screen) {
+        view.performClick();
+        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHeaderAndHomePageButtonsOpenTheirScreensAndTheBoysChartsSwitchTabs() {
+        signIn();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem()); // no "LIKE" set
+        starts(activity.findViewById(R.id.search_rl), ComicSearchActivity.class);
+        View page = null;
+        for (int index = 1; index <= 2; index++) {
+            page = page(index);
+            starts(page.findViewById(R.id.ranking), ComicRankingActivity.class);
+            starts(page.findViewById(R.id.ranking_all), ComicRankingActivity.class);
+            starts(page.findViewById(R.id.collect), ComicCollectActivity.class);
+            for (int id : new int[]{R.id.classification, R.id.more1, R.id.more2}) starts(page.findViewById(id), ComicClassActivity.class);
+        }
+        Fragment boys = ((ComicTopLabelAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter()).getItem(2);
+        TabLayout tabs = page.findViewById(R.id.tabLayout);
+        String[] thirds = {"末日列车", "剑起苍穹", "都市修仙录"}; // by all, today's and this month's clicks
+        for (int tab = 0; tab < 3; tab++) {
+            tabs.getTabAt(tab).select();
+            String tag = "f" + tab;
+            waitFor(() -> boys.getChildFragmentManager().findFragmentByTag(tag) != null
+                    && ((LinearLayout) boys.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rank)).getChildCount() == 3);
+            View third = ((LinearLayout) boys.getChildFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.rank)).getChildAt(2);
+            assertEquals(thirds[tab], ((TextView) third.findViewById(R.id.title)).getText().toString());
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.normero.yuanqu.ui.fragment.comic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.ui.PayVIPDialog;
+import com.normero.yuanqu.ui.fragment.comic.pic.PictureActivity;
+import com.normero.yuanqu.ui.tools.myApplication;
+import com.normero.yuanqu.utils.SpUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
 
 import stubserver.ComicApi;
 import stubserver.Store;
@@ -201,5 +208,122 @@ public class ComicTest extends AppTest {
         waitFor(() -> count(shelf, R.id.recyclerView) == 1);
         assertEquals("宫墙柳", name(shelf.findViewById(R.id.recyclerView), 0));
         assertFalse(post("/comic/comic/findComicShelf").contains("龙脉觉醒"));
+    }
+
+    @Test
+    public void synopsisExpandsAndLockedChaptersOfferVipFromTheRowAndTheFullList() {
+        signIn();
+        ComicContentActivity a = openComic("1");
+        TextView details = a.findViewById(R.id.details);
+        a.findViewById(R.id.details_bt).performClick();
+        assertEquals(100, details.getMaxLines());
+        assertEquals("收起", text(a, R.id.details_bt));
+        a.findViewById(R.id.details_bt).performClick();
+        assertEquals(3, details.getMaxLines());
+        assertEquals("展开", text(a, R.id.details_bt));
+
+        RecyclerView row = a.findViewById(R.id.recyclerViewCatalogue);
+        item(row, 1).performClick();
+        assertEquals("102", nextStarted().getStringExtra("chapterId"));
+        item(row, 3).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof PayVIPDialog);
+        assertEquals("第5话 约定", ((TextView) pay.findViewById(R.id.title2)).getText().toString());
+        pay.dismiss();
+        a.findViewById(R.id.totle).performClick();
+        Dialog all = ShadowDialog.getLatestDialog();
+        item(all.findViewById(R.id.recyclerView), 4).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayVIPDialog);
+        assertNull(nextStarted());
+        all.findViewById(R.id.close).performClick();
+        assertFalse(all.isShowing());
+    }
+
+    @Test
+    public void continueReadingOpensTheLastChapterReadOnceTheReaderReturns() {
+        signIn();
+        ComicContentActivity a = openComic("1");
+        a.findViewById(R.id.reading).performClick();
+        nextStarted();
+        post("/comic/comic/userClicksOnChapter", "comicId", "1", "chapterId", "103");
+        a.onActivityResult(ComicContentActivity.COMIC_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        waitFor(() -> text(a, R.id.reading).equals("继续阅读"));
+        a.findViewById(R.id.reading).performClick();
+        assertEquals("103", nextStarted().getStringExtra("chapterId"));
+    }
+
+    @Test
+    public void theReaderGoesBackPullsUpTheNextKeepsAFavouriteAndEndsItsRecord() {
+        Store.User user = signIn();
+        openComic("1").findViewById(R.id.reading).performClick();
+        ActivityController<ComicDetailsActivity> c = Robolectric.buildActivity(ComicDetailsActivity.class,
+                nextStarted().putExtra("chapterId", "103")).setup();
+        ComicDetailsActivity a = c.get();
+        waitFor(() -> count(a, R.id.recyclerView) == 4);
+        item(a.findViewById(R.id.recyclerView), 0).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.menu).getVisibility());
+        a.findViewById(R.id.maskLayer).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.menu).getVisibility());
+        a.findViewById(R.id.previous).performClick();
+        waitFor(() -> text(a, R.id.title).equals("第2话 心动"));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> text(a, R.id.title).equals("第1话 初遇"));
+        refresh.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> text(a, R.id.title).equals("第2话 心动"));
+        assertEquals(8, count(a, R.id.recyclerView));
+
+        a.findViewById(R.id.collect).performClick();
+        waitFor(() -> text(a, R.id.collect_tv).equals("已收藏"));
+        assertTrue(ComicApi.state(server.store).collect(user).contains("1"));
+        a.findViewById(R.id.collect).performClick();
+        waitFor(() -> text(a, R.id.collect_tv).equals("收藏"));
+        assertTrue(ComicApi.state(server.store).collect(user).isEmpty());
+        c.pause();
+        waitFor(() -> ComicApi.state(server.store).records.values().stream().anyMatch(r -> r.end != null));
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedAndTheDetailPageLoadsAgain() {
+        signIn();
+        String expired = SpUtils.getString(myApplication.getInstance(), "TOKEN");
+        server.expireToken(expired);
+        ComicContentActivity a = openComic("1");
+        assertNotEquals(expired, SpUtils.getString(a, "TOKEN"));
+        assertEquals("星光恋曲", text(a, R.id.title));
+    }
+
+    @Test
+    public void rankingListsTheMostReadOverallThisMonthAndToday() {
+        signIn();
+        ComicRankingActivity a = Robolectric.buildActivity(ComicRankingActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> count(a, R.id.recyclerView) == 10);
+        assertEquals("末日列车", name(rv, 4));
+        a.findViewById(R.id.yue_bt).performClick();
+        waitFor(() -> name(rv, 4).equals("都市修仙录"));
+        a.findViewById(R.id.ri_bt).performClick();
+        waitFor(() -> name(rv, 4).equals("剑起苍穹"));
+        item(rv, 4).performClick();
+        assertEquals("8", nextStarted().getStringExtra("id"));
+    }
+
+    @Test
+    public void vipPicturesOpenAnAlbumGoBackAndRefuseOnceTheVipEnds() {
+        Store.User user = signIn();
+        user.comicVipExpiry = LocalDateTime.now().plusDays(1).format(Store.TIME);
+        PictureActivity a = Robolectric.buildActivity(PictureActivity.class).setup().get();
+        waitFor(() -> count(a, R.id.recyclerView) == 3);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        assertEquals("街角风景", name(rv, 1));
+        item(rv, 1).performClick();
+        waitFor(() -> count(a, R.id.recyclerView) == 2);
+        a.onBackPressed();
+        assertEquals(3, count(a, R.id.recyclerView));
+        user.comicVipExpiry = "2000-01-01 00:00:00";
+        item(rv, 1).performClick();
+        waitFor(() -> "需要开通VIP才能查看".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
