@@ -94,29 +94,9 @@ public class GameDetailsPresenter {
                        String playPriority, String ecpm, String currency, String isHeaderBidding,
                        String loadId, String userId, String adType, String networkAdType, String scene,
                        String pecpm, String bidType, String adSourceIndex, String channelObject, String channelId) {
-        FormBody formBody = new FormBody.Builder()
-                .add("placementId", placementId)
-                .add("networkPlacementId", networkPlacementId)
-                .add("networkId", networkId)
-                .add("networkName", networkName)
-                .add("groupId", groupId)
-                .add("abFlag", abFlag)
-                .add("loadPriority", loadPriority)
-                .add("playPriority", playPriority)
-                .add("ecpm", ecpm)
-                .add("currency", currency)
-                .add("isHeaderBidding", isHeaderBidding)
-                .add("loadId", loadId)
-                .add("userId", userId)
-                .add("adType", adType)
-                .add("networkAdType", networkAdType)
-                .add("scene", scene)
-                .add("pecpm", pecpm)
-                .add("bidType", bidType)
-                .add("adSourceIndex", adSourceIndex)
-                .add("channelObject", channelObject)
-                .add("channelId", channelId)
-                .build();
+        FormBody formBody = ToolsPresenter.adInfoBody(placementId, networkPlacementId, networkId, networkName, groupId,
+                abFlag, loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType,
+                networkAdType, scene, pecpm, bidType, adSourceIndex, channelObject, channelId);
         request(Contast.AD_ADINFO, formBody, view::adInfo);
     }
 }

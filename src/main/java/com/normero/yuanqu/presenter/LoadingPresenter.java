@@ -148,29 +148,9 @@ public class LoadingPresenter {
                        String playPriority, String ecpm, String currency, String isHeaderBidding,
                        String loadId, String userId, String adType, String networkAdType, String scene,
                        String pecpm, String bidType, String adSourceIndex, String channelObject, String channelId) {
-        FormBody body = new FormBody.Builder()
-                .add("placementId", placementId)
-                .add("networkPlacementId", networkPlacementId)
-                .add("networkId", networkId)
-                .add("networkName", networkName)
-                .add("groupId", groupId)
-                .add("abFlag", abFlag)
-                .add("loadPriority", loadPriority)
-                .add("playPriority", playPriority)
-                .add("ecpm", ecpm)
-                .add("currency", currency)
-                .add("isHeaderBidding", isHeaderBidding)
-                .add("loadId", loadId)
-                .add("userId", userId)
-                .add("adType", adType)
-                .add("networkAdType", networkAdType)
-                .add("scene", scene)
-                .add("pecpm", pecpm)
-                .add("bidType", bidType)
-                .add("adSourceIndex", adSourceIndex)
-                .add("channelObject", channelObject)
-                .add("channelId", channelId)
-                .build();
+        FormBody body = ToolsPresenter.adInfoBody(placementId, networkPlacementId, networkId, networkName, groupId,
+                abFlag, loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType,
+                networkAdType, scene, pecpm, bidType, adSourceIndex, channelObject, channelId);
         httpUtils.networkRequest(Contast.AD_ADINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {

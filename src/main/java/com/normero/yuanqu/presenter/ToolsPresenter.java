@@ -92,29 +92,9 @@ public class ToolsPresenter {
                        String playPriority,String ecpm,String currency,String isHeaderBidding,
                        String loadId,String userId,String adType,String networkAdType,String scene,
                        String pecpm,String bidType,String adSourceIndex,String channelObject,String channelId){
-        FormBody body = new FormBody.Builder()
-                .add("placementId", placementId)
-                .add("networkPlacementId", networkPlacementId)
-                .add("networkId", networkId)
-                .add("networkName", networkName)
-                .add("groupId", groupId)
-                .add("abFlag", abFlag)
-                .add("loadPriority", loadPriority)
-                .add("playPriority", playPriority)
-                .add("ecpm", ecpm)
-                .add("currency", currency)
-                .add("isHeaderBidding", isHeaderBidding)
-                .add("loadId", loadId)
-                .add("userId", userId)
-                .add("adType", adType)
-                .add("networkAdType", networkAdType)
-                .add("scene", scene)
-                .add("pecpm", pecpm)
-                .add("bidType", bidType)
-                .add("adSourceIndex", adSourceIndex)
-                .add("channelObject", channelObject)
-                .add("channelId", channelId)
-                .build();
+        FormBody body = adInfoBody(placementId, networkPlacementId, networkId, networkName, groupId, abFlag,
+                loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType, networkAdType,
+                scene, pecpm, bidType, adSourceIndex, channelObject, channelId);
         httpUtils.networkRequest("/comic/AD/adInfo", body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
@@ -137,6 +117,40 @@ public class ToolsPresenter {
     }
 
 
+
+    /**
+     * The form of an ad report: each value becomes a form field of the same name. The other
+     * presenters that report ads send the same form.
+     */
+    public static FormBody adInfoBody(String placementId,String networkPlacementId,String networkId,
+                       String networkName,String groupId,String abFlag,String loadPriority,
+                       String playPriority,String ecpm,String currency,String isHeaderBidding,
+                       String loadId,String userId,String adType,String networkAdType,String scene,
+                       String pecpm,String bidType,String adSourceIndex,String channelObject,String channelId){
+        return new FormBody.Builder()
+                .add("placementId", placementId)
+                .add("networkPlacementId", networkPlacementId)
+                .add("networkId", networkId)
+                .add("networkName", networkName)
+                .add("groupId", groupId)
+                .add("abFlag", abFlag)
+                .add("loadPriority", loadPriority)
+                .add("playPriority", playPriority)
+                .add("ecpm", ecpm)
+                .add("currency", currency)
+                .add("isHeaderBidding", isHeaderBidding)
+                .add("loadId", loadId)
+                .add("userId", userId)
+                .add("adType", adType)
+                .add("networkAdType", networkAdType)
+                .add("scene", scene)
+                .add("pecpm", pecpm)
+                .add("bidType", bidType)
+                .add("adSourceIndex", adSourceIndex)
+                .add("channelObject", channelObject)
+                .add("channelId", channelId)
+                .build();
+    }
 
     public interface ToolsView extends BaseView {
         void userTokenSuccess(ResultBean rb);
