@@ -297,16 +297,17 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             detailsBean1 = novelDetailsBean;
 
             // With no neighbour, the matching page list is cleared so pages from an earlier
-            // chapter are not shown as its neighbour.
+            // chapter are not shown as its neighbour. The lists are cleared on the UI thread, where
+            // page turns read them.
             if(novelDetailsBean.getData().getUpInfo()!=null){
                 presenter.getBookClickBook(id_2,novelDetailsBean.getData().getUpInfo().getId(),-1);
             } else {
-                up_pages.clear();
+                runOnUiThread(() -> up_pages.clear());
             }
             if(novelDetailsBean.getData().getNextInfo()!=null) {
                 presenter.getBookClickBook(id_2,novelDetailsBean.getData().getNextInfo().getId(),1);
             } else {
-                next_pages.clear();
+                runOnUiThread(() -> next_pages.clear());
             }
 
 
@@ -334,10 +335,10 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
     @Override
     public void bookClickBookFail(String errorMsg, int pos) {
-        // A failed next-chapter load empties next_pages, so paging forward relies on the current
-        // chapter alone. Failures for slot -1 are ignored.
+        // A failed next-chapter load empties next_pages (on the UI thread, where page turns read
+        // it), so paging forward relies on the current chapter alone. Failures for slot -1 are ignored.
         if(pos==1) {
-            next_pages.clear();
+            runOnUiThread(() -> next_pages.clear());
         } else if(pos == 0) {
             runOnUiThread(new Runnable() {
                 @Override
