@@ -114,6 +114,9 @@ public class NovelTest extends AppTest {
         ReadingNovelActivity r = reader("b1c1").get();
         FlipperLayout fl = r.findViewById(R.id.flip);
         waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        // The next chapter is fetched and cut into pages before the reader reaches its last page.
+        letRequestsLand();
+        waitFor(() -> true);
         StringBuilder read = new StringBuilder();
         String last = null;
         int pages = 0;
