@@ -283,9 +283,9 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     public void bookClickBook(NovelTxtDetailsBean novelDetailsBean, final int pos) {
 
         if(pos == -1) {
-            detailsBean2 = novelDetailsBean;
+            runOnUiThread(() -> detailsBean2 = novelDetailsBean);
         } else if(pos == 1) {
-            detailsBean3 = novelDetailsBean;
+            runOnUiThread(() -> detailsBean3 = novelDetailsBean);
         }
         if(pos == 0||pos==2){
 
@@ -294,7 +294,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 showBannerAds(adsView);
             }
 
-            detailsBean1 = novelDetailsBean;
+            // The reply becomes the current chapter on the UI thread, where page turns read it.
+            runOnUiThread(() -> detailsBean1 = novelDetailsBean);
 
             // With no neighbour, the matching page list is cleared so pages from an earlier
             // chapter are not shown as its neighbour. The lists are cleared on the UI thread, where

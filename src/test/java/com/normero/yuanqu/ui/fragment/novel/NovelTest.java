@@ -23,6 +23,7 @@ import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.NovelDetailsBean;
 import com.normero.yuanqu.bean.NovelTxtDetailsBean;
+import com.normero.yuanqu.net.HttpUtils;
 import com.normero.yuanqu.ui.PayVIPDialog;
 import com.normero.yuanqu.view.FlipperLayout;
 import com.normero.yuanqu.view.ReadView;
@@ -37,6 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.Store;
 
@@ -134,7 +141,22 @@ public class NovelTest extends AppTest {
         assertEquals("第二章 灯塔上的信", text(fl.currentShowView, R.id.titleView));
         assertTrue(text(fl.currentShowView, R.id.textView).startsWith("　　外公的老房子"));
         waitFor(r::currentIsLastPage);
+        // Turning back asks for the previous chapter; its reply lands while the page is still being built.
+        OkHttpClient client = HttpUtils.okHttpClient;
+        HttpUtils.okHttpClient = client.newBuilder().dispatcher(new Dispatcher(new ThreadPoolExecutor(0, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+            @Override
+            public void execute(Runnable call) {
+                Thread thread = new Thread(call);
+                thread.start();
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        })).build();
         turn(fl, 20, 300);
+        HttpUtils.okHttpClient = client;
         assertEquals(last, text(fl.currentShowView, R.id.textView));
         assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
     }
