@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,6 +41,9 @@ public class AppStartTest extends AppTest {
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
         Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class)).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AgreementDialog);
+        // The consent sentence reads dark on the dialog's white layout.
+        int sentence = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getCurrentTextColor();
+        assertTrue(Color.red(sentence) + Color.green(sentence) + Color.blue(sentence) < 3 * 128);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         waitFor(splash::isFinishing);
         Intent main = nextStarted();
