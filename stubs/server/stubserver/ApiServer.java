@@ -214,13 +214,9 @@ public class ApiServer {
         synchronized (store) { return store.smsCodes.get(phone); }
     }
 
+    /** Stands for the payment service's notice to the API server: the order is paid and its VIP days are added. */
     public boolean markOrderPaid(String orderId) {
-        synchronized (store) {
-            Store.Order o = store.orders.get(orderId);
-            if (o == null) return false;
-            o.status = "paid";
-            return true;
-        }
+        synchronized (store) { return MineApi.pay(store, orderId); }
     }
 
     public List<Store.ErrorLog> errorLogs() {

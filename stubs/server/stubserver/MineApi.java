@@ -22,11 +22,10 @@ public final class MineApi {
         boolean selected;
     }
 
-    /** What an order bought; applied once its VIP days were added. */
+    /** What an order bought. */
     static final class Purchase {
         Tier tier;
         String createTime;
-        boolean applied;
     }
 
     static final class State {
@@ -147,19 +146,25 @@ public final class MineApi {
             return "true";
         });
 
-        // "true" once the order is paid; the first such answer adds the tier's days to the buyer's VIP.
-        s.route("/comic/vip/queryPaymentResult", c -> {
-            Store.Order o = ownOrder(st, c);
-            if (!o.status.equals("paid")) return "false";
-            Purchase p = state.purchases.get(o.id);
-            if (!p.applied) {
-                Store.User u = st.users.get(o.userId);
-                if (!p.tier.vip.equals("shortDrama")) u.comicVipExpiry = extend(u.comicVipExpiry, p.tier.days);
-                if (!p.tier.vip.equals("comic")) u.shortDramaVipExpiry = extend(u.shortDramaVipExpiry, p.tier.days);
-                p.applied = true;
-            }
-            return "true";
-        });
+        // "true" once the order is paid.
+        s.route("/comic/vip/queryPaymentResult", c -> String.valueOf(ownOrder(st, c).status.equals("paid")));
+    }
+
+    /**
+     * The payment service's notice that an order is paid: its tier's days go to the buyer's VIP, once. False for an
+     * unknown order.
+     */
+    static boolean pay(Store st, String orderId) {
+        Store.Order o = st.orders.get(orderId);
+        if (o == null) return false;
+        if (!o.status.equals("paid")) {
+            Tier tier = st.<State>area("mine", State::new).purchases.get(orderId).tier;
+            Store.User u = st.users.get(o.userId);
+            if (!tier.vip.equals("shortDrama")) u.comicVipExpiry = extend(u.comicVipExpiry, tier.days);
+            if (!tier.vip.equals("comic")) u.shortDramaVipExpiry = extend(u.shortDramaVipExpiry, tier.days);
+            o.status = "paid";
+        }
+        return true;
     }
 
     private static Store.User holder(Store st, String phone) {

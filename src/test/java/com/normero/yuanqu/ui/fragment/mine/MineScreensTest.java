@@ -240,7 +240,7 @@ public class MineScreensTest extends AppTest {
 
     @Test
     public void anAlipayPaymentThatSucceedsClosesThePayScreenOfAUserWithAPhone() {
-        signIn();
+        Store.User me = signIn();
         VIPPayActivity pay = open(VIPPayActivity.class, new Intent().putExtra("priceId", "1")
                 .putExtra("purchaseSource", "自然").putExtra("sourceId", "0").putExtra("phone", PHONE));
         RecyclerView rv = pay.findViewById(R.id.recyclerView);
@@ -253,6 +253,9 @@ public class MineScreensTest extends AppTest {
             PayTask.setPaidForTest(false);
         }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        // The payment service tells the server: the comic month tier's 30 days are added.
+        server.markOrderPaid(server.store.orders.keySet().iterator().next());
+        assertEquals(LocalDateTime.now().plusDays(30).toLocalDate(), LocalDateTime.parse(me.comicVipExpiry, Store.TIME).toLocalDate());
     }
 
     @Test
