@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.JsonObject;
 import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.ui.tools.myApplication;
 import com.normero.yuanqu.utils.SpUtils;
@@ -59,13 +60,17 @@ public class HttpUtils {
                 .post(requestBody)
                 .build();
 
-        // The callback runs only for 2xx replies. Network failures are only logged, and other
-        // status codes are dropped, so responseResult gets no call in either case.
+        // The callback gets the text of 2xx replies. A network failure reaches it as a reply with
+        // code 500 and the failure as its message, so the view's fail shows it; other status
+        // codes are dropped.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.e(TAG, url + "请求失败:" + e.getMessage());
-
+                JsonObject failure = new JsonObject();
+                failure.addProperty("code", 500);
+                failure.addProperty("message", url + "请求失败:" + e.getMessage());
+                responseResult.networkSuccess(failure.toString());
             }
 
             @Override
@@ -79,6 +84,8 @@ public class HttpUtils {
                     // This still runs on OkHttp's worker thread. Any view update made downstream
                     // happens off the main thread unless the receiver switches threads.
                     responseResult.networkSuccess(responseBody);
+                } else {
+                    response.close();
                 }
             }
         });

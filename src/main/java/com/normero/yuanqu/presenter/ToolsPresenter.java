@@ -10,9 +10,8 @@ import com.google.gson.Gson;
 import okhttp3.FormBody;
 
 /**
- * Presenter for device login, start-up system info and ad reporting. Unlike the other presenters,
- * its catch blocks drop every exception with no log. A parse failure or an error thrown by a view
- * callback therefore leaves no trace and no callback.
+ * Presenter for device login, start-up system info and ad reporting. As in the other presenters,
+ * a parse failure or an error thrown by a view callback is printed, and the view gets no callback.
  */
 public class ToolsPresenter {
     ToolsView mainView;
@@ -50,7 +49,8 @@ public class ToolsPresenter {
                         mainView.fail(rb.getCode(), rb.getMessage());
 
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -77,7 +77,8 @@ public class ToolsPresenter {
                     } else {
                         mainView.fail(rb.getCode(), rb.getMessage());
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -102,7 +103,7 @@ public class ToolsPresenter {
                     Gson gson = new Gson();
                     ResultBean rb = gson.fromJson(result, ResultBean.class);
                     // This is printed before the code check, so every parsed reply is logged,
-                    // failures included. A null reply throws here and the exception is swallowed
+                    // failures included. A null reply throws here and the exception is printed
                     // below.
                     System.out.println("请求："+rb.getCode());
                     if (rb.getCode() == 200) {
@@ -110,7 +111,8 @@ public class ToolsPresenter {
                     } else {
                         mainView.fail(rb.getCode(), rb.getMessage());
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -65,6 +65,7 @@ public class AgreementDialog extends Dialog{
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 ((LoadingActivity)context).finish();
             }
         });

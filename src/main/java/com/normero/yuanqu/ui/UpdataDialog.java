@@ -67,7 +67,8 @@ public class UpdataDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (bean.getData().isMandatory()) {
-                    // a mandatory update may not be skipped: close the hosting activity
+                    // a mandatory update may not be skipped: close the dialog and the hosting activity
+                    dismiss();
                     ((Activity) context).finish();
                 } else {
                     // The update is optional, so closing the dialog leaves the app running on its

@@ -9,14 +9,24 @@ import android.content.Context;
 
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
+import com.normero.yuanqu.net.HttpUtils;
+import com.normero.yuanqu.ui.fragment.mine.VIPCenterActivity;
 import com.normero.yuanqu.ui.tools.myApplication;
 import com.normero.yuanqu.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Interceptor;
 
 public class ErrorActivityTest extends AppTest {
 
@@ -60,12 +70,43 @@ public class ErrorActivityTest extends AppTest {
         assertTrue(post("/comic/user/findUserInfo").contains("\"code\":200"));
     }
 
+    /** The app under a system handler that records what it would end the process for. */
+    public static class UnderASystemHandler extends myApplication {
+        static final List<Throwable> ended = new ArrayList<>();
+
+        @Override
+        public void onCreate() {
+            Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> ended.add(ex));
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void anUncaughtExceptionIsReportedToTheServer() {
+    @Config(application = UnderASystemHandler.class)
+    public void anUncaughtExceptionIsReportedToTheServerAndEndsTheApp() {
         signIn();
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        IllegalStateException boom = new IllegalStateException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
         waitFor(() -> !server.errorLogs().isEmpty());
         assertTrue(server.errorLogs().get(0).content().contains("boom"));
         assertEquals("ERROR", server.errorLogs().get(0).level());
+        assertEquals(List.of(boom), UnderASystemHandler.ended);
+    }
+
+    @Test
+    public void aRequestThatCannotReachTheServerEndsTheLoadingAndSaysSo() {
+        signIn();
+        // Each screen's presenter builds the client from this builder.
+        Interceptor offline = chain -> {
+            throw new IOException("offline");
+        };
+        HttpUtils.httpClientBuilder.interceptors().add(offline);
+        try {
+            VIPCenterActivity centre = Robolectric.buildActivity(VIPCenterActivity.class).setup().get();
+            waitFor(() -> !centre.loadingDialog.isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith("请求失败:offline"));
+        } finally {
+            HttpUtils.httpClientBuilder.interceptors().remove(offline);
+        }
     }
 }

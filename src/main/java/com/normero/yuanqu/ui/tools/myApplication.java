@@ -96,11 +96,16 @@ public class myApplication extends Application implements AppPresenter.AppView {
      * 捕捉到异常时，将异常信息保存到服务器
      */
     private void uploadException(){
+        // The system's handler still ends the process once the log is handed on.
+        Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 Log.e("ContentValues", "将要捕获的异常：" + ex);
                 appPresenter.upLoadUserErrorLogs(ex.toString(),"ERROR");
+                if (systemHandler != null) {
+                    systemHandler.uncaughtException(thread, ex);
+                }
             }
         });
     }
@@ -125,11 +130,10 @@ public class myApplication extends Application implements AppPresenter.AppView {
 
     private void initAds(){
         WindMillAd windMillAd = WindMillAd.sharedAds();
-        // These ad settings are applied before startWithAppId.
+        // These ad settings and the init listener are applied before startWithAppId.
         windMillAd.setAdult(true);
         windMillAd.setPersonalizedAdvertisingOn(true);
         windMillAd.setDebugEnable(false); // true 开启日志
-        windMillAd.startWithAppId(this,getResources().getString(R.string.ads_appid));
         windMillAd.setNetworkInitListener(new WMNetworkInitListener() {
             @Override
             public void onNetworkInitBefore(int code, Object o) {
@@ -144,6 +148,7 @@ public class myApplication extends Application implements AppPresenter.AppView {
                 Log.d("Sigmob", "----------onNetworkInitFailed----------" + code + ":" + error + ":" + msg);
             }
         });
+        windMillAd.startWithAppId(this,getResources().getString(R.string.ads_appid));
     }
 
     /**
