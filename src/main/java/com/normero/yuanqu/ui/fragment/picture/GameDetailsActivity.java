@@ -45,6 +45,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
     private String recordsId;
     private LoadingDialog dialog;
     private boolean isPlay;
+    private String reloadedUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -295,8 +296,8 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
         webSettings.setAllowFileAccess(true);
         //是否允许通过contentprovider访问文件
         webSettings.setAllowContentAccess(true);
-        //http和https混合内容加载
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        //https页面不加载http内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         //不允许访问通用文件
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         //不允许通过其文件加载其他文件
@@ -318,12 +319,21 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // Only the game's own origin loads here, where the page can call the bridge.
+                Uri game = Uri.parse(url);
+                if (!game.getScheme().equals(request.getUrl().getScheme()) || !game.getAuthority().equals(request.getUrl().getAuthority())) {
+                    return true;
+                }
                 return super.shouldOverrideUrlLoading(view, request);
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                view.loadUrl(failingUrl);
+                // A page is reloaded once; if it fails again, it stays as it is.
+                if (!failingUrl.equals(reloadedUrl)) {
+                    reloadedUrl = failingUrl;
+                    view.loadUrl(failingUrl);
+                }
             }
         });
     }

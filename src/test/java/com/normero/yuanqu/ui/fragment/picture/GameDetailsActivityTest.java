@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.google.gson.JsonObject;
 import com.normero.yuanqu.AppTest;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Map;
 
 import stubserver.GameApi;
 
@@ -106,6 +110,37 @@ public class GameDetailsActivityTest extends AppTest {
         assertEquals("javascript:onRewardAdLoadError('-1','no ad: ad service not available');",
                 shadowOf(webView(activity)).getLastEvaluatedJavascript());
         assertFalse(overlay.isShowing());
+    }
+
+    @Test
+    public void thePageKeepsToTheGamesOriginAndReloadsOnceAfterAnError() {
+        signIn();
+        GameDetailsActivity activity = open("1").get();
+        WebView web = webView(activity);
+        String page = shadowOf(web).getLastLoadedUrl();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, request(server.url() + "/files/game/react.html")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://example.org/game.html")));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+
+        web.loadUrl("about:blank");
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", page);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("about:blank");
+        client.onReceivedError(web, WebViewClient.ERROR_CONNECT, "offline", page);
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A link the user taps in the page. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     @Test
