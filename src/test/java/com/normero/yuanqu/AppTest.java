@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -90,6 +91,20 @@ public abstract class AppTest {
             return response.body().string();
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the steps with every request of the app failing, as on a device without network. */
+    protected static void offline(Runnable steps) {
+        // Each screen's presenter builds the client from this builder.
+        Interceptor offline = chain -> {
+            throw new IOException("offline");
+        };
+        HttpUtils.httpClientBuilder.interceptors().add(offline);
+        try {
+            steps.run();
+        } finally {
+            HttpUtils.httpClientBuilder.interceptors().remove(offline);
         }
     }
 

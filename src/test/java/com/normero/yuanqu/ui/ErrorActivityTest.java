@@ -9,7 +9,6 @@ import android.content.Context;
 
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
-import com.normero.yuanqu.net.HttpUtils;
 import com.normero.yuanqu.ui.fragment.mine.VIPCenterActivity;
 import com.normero.yuanqu.ui.tools.myApplication;
 import com.normero.yuanqu.utils.SpUtils;
@@ -20,13 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Interceptor;
 
 public class ErrorActivityTest extends AppTest {
 
@@ -96,17 +93,10 @@ public class ErrorActivityTest extends AppTest {
     @Test
     public void aRequestThatCannotReachTheServerEndsTheLoadingAndSaysSo() {
         signIn();
-        // Each screen's presenter builds the client from this builder.
-        Interceptor offline = chain -> {
-            throw new IOException("offline");
-        };
-        HttpUtils.httpClientBuilder.interceptors().add(offline);
-        try {
+        offline(() -> {
             VIPCenterActivity centre = Robolectric.buildActivity(VIPCenterActivity.class).setup().get();
             waitFor(() -> !centre.loadingDialog.isShowing());
             assertTrue(ShadowToast.getTextOfLatestToast().endsWith("请求失败:offline"));
-        } finally {
-            HttpUtils.httpClientBuilder.interceptors().remove(offline);
-        }
+        });
     }
 }

@@ -124,7 +124,7 @@ public class AboutUsActivity extends ToolsActivity {
             public void onClick(View v) {
                 // Reads the phone again at click time, because the row's visibility was decided
                 // only once in initAttr.
-                if (myApplication.userInfoBean.getData().getPhone() != null) {
+                if (myApplication.userInfoBean != null && myApplication.userInfoBean.getData().getPhone() != null) {
                     startActivity(new Intent(AboutUsActivity.this, UnbindPhoneActivity.class));
                 } else {
                     ToastUtil.showMessage("您还没有绑定手机");

@@ -269,6 +269,8 @@ public class LoginActivity extends ToolsActivity implements LoginPresenter.Login
                     getCode.setEnabled(false);
                     time = 60;
                     getCode.setText(time + "");
+                    // One tick chain at a time, however many replies arrive.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 1000);
                 }
             }

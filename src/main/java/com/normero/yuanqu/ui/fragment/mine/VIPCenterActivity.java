@@ -85,15 +85,18 @@ public class VIPCenterActivity extends ToolsActivity implements VIPCenterPresent
     @Override
     public void initAction() {
         // Forwards the tier at the current position together with the source extras. Whatever the
-        // pay screen returns is handled under VIPREQUEST_CODE.
-        pay.setOnClickListener(v -> startActivityForResult(new Intent(VIPCenterActivity.this,VIPPayActivity.class)
+        // pay screen returns is handled under VIPREQUEST_CODE. Nothing happens until the price
+        // list holds the chosen tier.
+        pay.setOnClickListener(v -> {
+            if (bean != null && position < bean.getData().size())
+                startActivityForResult(new Intent(VIPCenterActivity.this,VIPPayActivity.class)
                 .putExtra("priceId",bean.getData().get(position).getId())
                 .putExtra("purchaseSource",purchaseSource)
                 .putExtra("sourceId",sourceId)
                 .putExtra("price",bean.getData().get(position).getPrice())
                 .putExtra("title",bean.getData().get(position).getTitle())
-                .putExtra("phone",myApplication.userInfoBean.getData().getPhone()),VIPREQUEST_CODE)
-        );
+                .putExtra("phone",myApplication.userInfoBean.getData().getPhone()),VIPREQUEST_CODE);
+        });
 
         clip.setOnClickListener(v -> ClipboardUtils.clip(this,getResources().getString(R.string.weixin),"公众号"));
 

@@ -188,8 +188,9 @@ public class VIPPayActivity extends ToolsActivity implements VIPPayPresenter.VIP
                     }
                 }
                 // Queued after every payment start, whatever the pay way. If the screen has not
-                // paused within 3000 ms, the order is reported with status "5". Otherwise the flag
-                // is consumed instead.
+                // paused within 3000 ms of this start, the order is reported with status "5".
+                // Otherwise the flag is consumed instead.
+                jump = false;
                 handler.sendEmptyMessageDelayed(2,3000);
             }
         });
@@ -221,7 +222,7 @@ public class VIPPayActivity extends ToolsActivity implements VIPPayPresenter.VIP
         intent2.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent2.setData(content_url);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // In this task, so that the result comes when the user returns from the browser.
         startActivityForResult(intent2,REQUEST_CODE);
     }
 

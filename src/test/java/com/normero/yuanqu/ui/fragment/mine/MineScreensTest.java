@@ -28,6 +28,7 @@ import com.alipay.sdk.app.PayTask;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.ui.WebActivity;
+import com.normero.yuanqu.ui.tools.myApplication;
 import com.normero.yuanqu.utils.SpUtils;
 
 import org.junit.Test;
@@ -224,7 +225,10 @@ public class MineScreensTest extends AppTest {
         rv.layout(0, 0, 1000, 2000);
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         pay.findViewById(R.id.pay).performClick();
-        String orderId = Uri.parse(startedNext().getDataString()).getQueryParameter("orderId");
+        Intent browser = startedNext();
+        // The browser opens in this task, so its result comes when the user returns.
+        assertEquals(0, browser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        String orderId = Uri.parse(browser.getDataString()).getQueryParameter("orderId");
         server.markOrderPaid(orderId);
         shadowOf(pay).callOnActivityResult(99, Activity.RESULT_CANCELED, null);
         dialogSaying(pay, R.string.prompt8);
@@ -360,6 +364,9 @@ public class MineScreensTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.unbind_phone).getVisibility());
         a.findViewById(R.id.unbind_phone).performClick();
         assertEquals(UnbindPhoneActivity.class.getName(), startedNext().getComponent().getClassName());
+        myApplication.userInfoBean = null;
+        a.findViewById(R.id.unbind_phone).performClick();
+        assertEquals("您还没有绑定手机", ShadowToast.getTextOfLatestToast());
         me.phone = null;
         reloadUser();
         a.findViewById(R.id.unbind_phone).performClick();
@@ -396,5 +403,16 @@ public class MineScreensTest extends AppTest {
         assertEquals(R.drawable.bg_vip_price, shadowOf(a.findViewById(R.id.include2).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bg_vip_price_false, shadowOf(a.findViewById(R.id.include1).getBackground()).getCreatedFromResId());
         assertEquals(a.getString(R.string.weixin), copied(a, R.id.clip));
+    }
+
+    @Test
+    public void theVipCentresPayWaitsForThePriceList() {
+        signIn();
+        offline(() -> {
+            VIPCenterActivity a = open(VIPCenterActivity.class, new Intent().putExtra("purchaseSource", "自然"));
+            waitFor(() -> !a.loadingDialog.isShowing());
+            a.findViewById(R.id.pay).performClick();
+            assertNull(nextStarted());
+        });
     }
 }
