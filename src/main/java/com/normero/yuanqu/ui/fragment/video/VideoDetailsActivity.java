@@ -67,6 +67,9 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Episodes are paged vertically, one chapter per page.
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+        // The pages are made anew from each details reply, so after a recreation the pager shows
+        // those and not the pages it had before.
+        viewPager.setSaveEnabled(false);
         title_ll = (LinearLayout) findViewById(R.id.title_ll);
         title = (TextView) findViewById(R.id.title);
         collection = (TextView) findViewById(R.id.collection);
@@ -135,7 +138,9 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
             @Override
             public void onClick(View view) {
                 // Toggle favourite state using the flag last stored in detailsBean. The flag only
-                // changes once the server reply arrives.
+                // changes once the server reply arrives, and nothing happens before the details do.
+                if (detailsBean == null)
+                    return;
                 if (detailsBean.getData().isFavorites())
                     videoDetailsPresenter.videoClickDeleteCollect(videoId);
                 else
@@ -233,7 +238,7 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
                 chapterId = videoDetailsBean.getData().getVideoChapter().get(page).getId();
                 for (int i = 0; i < videoDetailsBean.getData().getVideoChapter().size(); i++) {
                     VideoDetailsPlayFragment fragment = new VideoDetailsPlayFragment(videoDetailsPresenter);
-                    fragment.setPosition(page);
+                    fragment.setPosition(i);
                     fragment.setDetailsData(videoDetailsBean);
                     fragment.setOnItemClickListener(new VideoDetailsPlayFragment.OnVideoDetailsPlayListener() {
                         @Override

@@ -44,11 +44,13 @@ public class VideoDetailsPlayFragment extends BaseFragment {
         void playComplete(VideoDetailsPlayFragment videoPlayFragment);
     }
     /**
-     * The presenter comes in through the constructor, so this class has no no-argument
-     * constructor.
+     * The presenter comes in through the constructor. The no-argument one is for the system, which
+     * recreates the page after a rotation or process death.
      */
     public VideoDetailsPlayFragment(VideoDetailsPresenter presenter){
         this.presenter = presenter;
+    }
+    public VideoDetailsPlayFragment(){
     }
     @Override
     public void initListener() {
@@ -77,6 +79,9 @@ public class VideoDetailsPlayFragment extends BaseFragment {
         if(player!=null){
             play.setVisibility(View.GONE);
             player.play();
+            // A tick that ran while the player was held paused did not reschedule.
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1,1000);
         }
     }
 
@@ -94,7 +99,7 @@ public class VideoDetailsPlayFragment extends BaseFragment {
     }
     /**
      * Call after initView and after setData/setDetailsData. With no chapter bean the player stays
-     * null.
+     * null, and taps and seeks do nothing.
      */
     public void initData() {
         if(videoBean!=null){
@@ -106,6 +111,9 @@ public class VideoDetailsPlayFragment extends BaseFragment {
         fragment_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(player==null){
+                    return;
+                }
                 System.out.println("isPlaying:"+player.isPlaying());
                 if(player.isPlaying()){
                     player.pause();
@@ -125,7 +133,7 @@ public class VideoDetailsPlayFragment extends BaseFragment {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if(fromUser){
+                if(fromUser && player!=null){
                     // The seek bar max is the duration in ms, so progress is a player position in
                     // ms.
                     player.seekTo(progress);
@@ -213,12 +221,14 @@ public class VideoDetailsPlayFragment extends BaseFragment {
         }
     }
     /**
-     * Shows the cover image again in place of the released player.
+     * Shows the cover image again in place of the released player, which the page then no longer
+     * holds.
      */
     public void release(){
         if(player!=null){
             img.setVisibility(View.VISIBLE);
             player.release();
+            player = null;
         }
     }
 

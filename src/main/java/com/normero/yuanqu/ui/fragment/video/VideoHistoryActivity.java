@@ -97,12 +97,6 @@ public class VideoHistoryActivity extends ToolsActivity implements VideoHistoryP
             @Override
             public void run() {
                 loadingDialog.dismiss();
-                // Compares the server total with the count before this page is added. Once the
-                // count reaches the total, the header reports no more data.
-                if(bean.getData().getTotal()<=videoListAdapter.list.size()){
-                    classicsHeader.setNoMoreData(true);
-                }
-
                 // Size before appending, which is the first index of the new page. With 10 items
                 // loaded, page 2 starts at index 10.
                 int wz = videoListAdapter.list.size();
@@ -111,8 +105,11 @@ public class VideoHistoryActivity extends ToolsActivity implements VideoHistoryP
                     videoListAdapter.notifyDataSetChanged();
                 }else{
                     videoListAdapter.addData(bean.getData().getList());
-                    videoListAdapter.notifyItemMoved(wz,videoListAdapter.list.size());
+                    videoListAdapter.notifyItemRangeInserted(wz,bean.getData().getList().size());
                 }
+                // Once the count with this page reaches the server total, load-more stops until a
+                // refresh brings fewer.
+                ((RefreshLayout) findViewById(R.id.refreshLayout)).setNoMoreData(bean.getData().getTotal()<=videoListAdapter.list.size());
                 // The listener is set again on every response. A click opens the details screen
                 // with the item id as "videoId".
                 videoListAdapter.setOnItemClickListener(new VideoListAdapter.OnItemClickListener() {

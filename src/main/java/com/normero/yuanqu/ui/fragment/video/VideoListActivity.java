@@ -126,11 +126,6 @@ public class VideoListActivity extends ToolsActivity implements VideoListPresent
             @Override
             public void run() {
                 loadingDialog.dismiss();
-                // Compares the server total with the count before this page is added. Once the
-                // count reaches the total, the footer stops further load-more.
-                if(bean.getData().getTotal()<=videoListAdapter.list.size()){
-                    classicsFooter.setNoMoreData(true);
-                }
                 // Size before appending, which is the first index of the new page. With 12 items
                 // loaded, page 2 starts at index 12.
                 int wz = videoListAdapter.list.size();
@@ -139,8 +134,11 @@ public class VideoListActivity extends ToolsActivity implements VideoListPresent
                     videoListAdapter.notifyDataSetChanged();
                 }else{
                     videoListAdapter.addData(bean.getData().getList());
-                    videoListAdapter.notifyItemMoved(wz,videoListAdapter.list.size());
+                    videoListAdapter.notifyItemRangeInserted(wz,bean.getData().getList().size());
                 }
+                // Compares the server total with the count after this page is added. Once the
+                // count reaches the total, load-more stops until a refresh brings fewer.
+                refreshLayout.setNoMoreData(bean.getData().getTotal()<=videoListAdapter.list.size());
 
                 // The listener is set again on every response. A click opens the details screen
                 // with the item id as "videoId".

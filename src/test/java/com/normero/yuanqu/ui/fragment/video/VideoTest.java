@@ -1,8 +1,10 @@
 package com.normero.yuanqu.ui.fragment.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +32,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Store;
 
@@ -77,13 +84,27 @@ public class VideoTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The ranges [start, count] the list is told of as inserted from now on. */
+    private static List<int[]> insertions(RecyclerView rv) {
+        List<int[]> inserted = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        return inserted;
+    }
+
     @Test
     public void listsVideosPageByPageAndOpensOne() {
         signIn();
         VideoListActivity a = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         RecyclerView rv = list(a, 12);
+        List<int[]> inserted = insertions(rv);
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoLoadMore();
         list(a, 14);
+        assertArrayEquals(new int[]{12, 2}, inserted.get(0));
         tap(rv, 13);
         assertEquals("14", nextStarted().getStringExtra("videoId"));
         a.findViewById(R.id.search).performClick();
@@ -105,12 +126,40 @@ public class VideoTest extends AppTest {
         ((ViewPager2) a.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         waitFor(() -> src(a, 1) != null);
         assertEquals(ep(2), src(a, 1));
+        assertEquals(1, ((VideoDetailsPlayFragment) a.getSupportFragmentManager().findFragmentByTag("f1")).getPosition());
         assertTrue(playing(a, 1));
         assertFalse(playing(a, 0));
         assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.play).getVisibility());
         page(a, 0).findViewById(R.id.fragment_rl).performClick();
         assertTrue(playing(a, 0));
         assertEquals(View.GONE, page(a, 0).findViewById(R.id.play).getVisibility());
+    }
+
+    @Test
+    public void anEpisodeWhoseClipEndedIgnoresTapsAndSeeks() {
+        signIn();
+        VideoDetailsActivity a = open("1");
+        waitFor(() -> src(a, 0) != null);
+        VideoDetailsPlayFragment f = (VideoDetailsPlayFragment) a.getSupportFragmentManager().findFragmentByTag("f0");
+        // At the clip's end the host turns to the next page, which pauses this one, and the page lets its player go.
+        f.pause();
+        f.release();
+        page(a, 0).findViewById(R.id.fragment_rl).performClick();
+        assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.play).getVisibility());
+        SeekBar bar = page(a, 0).findViewById(R.id.seekBar);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 1000, true);
+        assertEquals(View.VISIBLE, page(a, 0).findViewById(R.id.img).getVisibility());
+    }
+
+    @Test
+    public void theDetailsScreenComesBackAfterARotation() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("videoId", "1");
+        ActivityController<VideoDetailsActivity> c = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup();
+        waitFor(() -> src(c.get(), 0) != null);
+        c.recreate();
+        waitFor(() -> src(c.get(), 0) != null);
+        assertEquals(ep(1), src(c.get(), 0));
     }
 
     @Test
@@ -138,6 +187,8 @@ public class VideoTest extends AppTest {
     @Test
     public void followsAndUnfollowsADrama() {
         signIn();
+        // Before the details have come, the button waits for them.
+        offline(() -> open("3").findViewById(R.id.collect).performClick());
         VideoDetailsActivity a = open("3");
         waitFor(() -> src(a, 0) != null);
         a.findViewById(R.id.collect).performClick();
@@ -210,8 +261,10 @@ public class VideoTest extends AppTest {
         for (int v = 1; v <= 11; v++) post("/comic/video/clickVideoChapter", "videoId", "" + v, "chapterId", v + "-1");
         VideoHistoryActivity h = Robolectric.buildActivity(VideoHistoryActivity.class).setup().get();
         RecyclerView rv = list(h, 10);
+        List<int[]> inserted = insertions(rv);
         ((SmartRefreshLayout) h.findViewById(R.id.refreshLayout)).autoLoadMore();
         list(h, 11);
+        assertArrayEquals(new int[]{10, 1}, inserted.get(0));
         tap(rv, 10);
         assertEquals("1", nextStarted().getStringExtra("videoId"));
     }
