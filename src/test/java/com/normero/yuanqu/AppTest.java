@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.normero.yuanqu.bean.SystemInfoBean;
 import com.normero.yuanqu.bean.UserInfoBean;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -92,6 +96,18 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The ranges [start, count] the list is told of as inserted from now on. */
+    protected static List<int[]> insertions(RecyclerView rv) {
+        List<int[]> inserted = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        return inserted;
     }
 
     /** Runs the steps with every request of the app failing, as on a device without network. */

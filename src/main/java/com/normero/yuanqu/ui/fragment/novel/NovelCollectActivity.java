@@ -203,13 +203,6 @@ public class NovelCollectActivity extends ToolsActivity implements NovelCollectP
             @Override
             public void run() {
                 loadingDialog.dismiss();
-                // This compares against the list size before this page is added. For example, with
-                // total 20 and 20 items already shown, the next response turns on no-more-data
-                // before its items are appended.
-                if (bean.getData().getTotal() <= collectAdapter.list.size()) {
-                    classicsHeader.setNoMoreData(true);
-                }
-
                 // The old size is the insert start. For example, 10 shown plus 10 new gives
                 // notifyItemRangeInserted(10, 10).
                 int yn_post = collectAdapter.list.size();
@@ -222,6 +215,9 @@ public class NovelCollectActivity extends ToolsActivity implements NovelCollectP
                     collectAdapter.addList(bean.getData().getList());
                     collectAdapter.notifyItemRangeInserted(yn_post, collectAdapter.list.size() - yn_post);
                 }
+                // Compared against the list size with this page: load-more stops once the total is
+                // shown, until a refresh brings fewer.
+                refreshLayout.setNoMoreData(bean.getData().getTotal() <= collectAdapter.list.size());
                 setBg();
                 // Set again on every response. The id is read from the list at click time, so it
                 // follows the current order.

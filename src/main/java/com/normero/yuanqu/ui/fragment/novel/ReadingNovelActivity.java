@@ -297,18 +297,18 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             // The reply becomes the current chapter on the UI thread, where page turns read it.
             runOnUiThread(() -> detailsBean1 = novelDetailsBean);
 
-            // With no neighbour, the matching page list is cleared so pages from an earlier
-            // chapter are not shown as its neighbour. The lists are cleared on the UI thread, where
-            // page turns read them.
+            // With no neighbour, the matching page list and chapter are cleared so an earlier
+            // chapter is not shown, or cut again after a text size change, as its neighbour. They
+            // are cleared on the UI thread, where page turns read them.
             if(novelDetailsBean.getData().getUpInfo()!=null){
                 presenter.getBookClickBook(id_2,novelDetailsBean.getData().getUpInfo().getId(),-1);
             } else {
-                runOnUiThread(() -> up_pages.clear());
+                runOnUiThread(() -> { up_pages.clear(); detailsBean2 = null; });
             }
             if(novelDetailsBean.getData().getNextInfo()!=null) {
                 presenter.getBookClickBook(id_2,novelDetailsBean.getData().getNextInfo().getId(),1);
             } else {
-                runOnUiThread(() -> next_pages.clear());
+                runOnUiThread(() -> { next_pages.clear(); detailsBean3 = null; });
             }
 
 
@@ -336,10 +336,12 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
     @Override
     public void bookClickBookFail(String errorMsg, int pos) {
-        // A failed next-chapter load empties next_pages (on the UI thread, where page turns read
-        // it), so paging forward relies on the current chapter alone. Failures for slot -1 are ignored.
+        // A failed neighbour load empties its page list and chapter (on the UI thread, where page
+        // turns read them), so paging relies on the current chapter alone.
         if(pos==1) {
-            runOnUiThread(() -> next_pages.clear());
+            runOnUiThread(() -> { next_pages.clear(); detailsBean3 = null; });
+        } else if(pos == -1) {
+            runOnUiThread(() -> { up_pages.clear(); detailsBean2 = null; });
         } else if(pos == 0) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -357,12 +359,6 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             @Override
             public void run() {
 
-                // Compared against the list size before this page is added. Loading stops once the
-                // server total has already been reached.
-                if(novelCatalogueBean.getData().getTotal()<=novelAdapter.list.size()) {
-                    classicsFooter.setNoMoreData(true);
-                }
-
                 int lastSize = novelAdapter.list.size();
                 // Page 1 replaces the catalogue, which covers both a pull-to-refresh and the first
                 // load. Later pages are appended.
@@ -371,8 +367,11 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                     novelAdapter.notifyDataSetChanged();
                 } else {
                     novelAdapter.addList(novelCatalogueBean.getData().getList());
-                    novelAdapter.notifyItemMoved(lastSize,novelAdapter.list.size());
+                    novelAdapter.notifyItemRangeInserted(lastSize,novelCatalogueBean.getData().getList().size());
                 }
+                // Compared against the list size with this page. Loading stops once the server
+                // total is reached, until a refresh brings fewer.
+                refreshLayout.setNoMoreData(novelCatalogueBean.getData().getTotal()<=novelAdapter.list.size());
 
                 novelAdapter.setOnItemClickListener(new ReadingNovelAdapter.OnItemClickListener() {
                     @Override
@@ -418,10 +417,13 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,txtSize);
 
             // After a rollover, pages 0 of the next chapter is already in the flipper, so the
-            // incoming view takes page 1. This needs next_pages to hold at least two pages.
+            // incoming view takes page 1. A chapter of one page has none; the chapter after it
+            // fills the view when it has been cut (calculated, slot 1).
             if(page == 0) {
                 titleView.setText(detailsBean1.getData().getNextInfo().getName());
-                textView.setText(next_pages.get(1));
+                if(next_pages.size()>1) {
+                    textView.setText(next_pages.get(1));
+                }
             } else if(page<curr_pages.size()-1){
                 titleView.setText(detailsBean1.getData().getMyInfo().getName());
                 textView.setText(curr_pages.get(page+1));
@@ -448,16 +450,13 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             textView.setTextColor(getResources().getColor(txtColor));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,txtSize);
 
-            if(page==up_pages.size()-1&&up_pages.size()>0) {
+            if(isLastPage&&up_pages.size()>0) {
                 // After a rollover the previous chapter's last page is already shown, so the
-                // incoming view takes the one before it. This needs up_pages to hold at least two
-                // pages.
-                if(isLastPage) {
-                    titleView.setText(detailsBean1.getData().getUpInfo().getName());
+                // incoming view takes the one before it. A chapter of one page has none; the
+                // chapter before it fills the view when it has been cut (calculated, slot -1).
+                titleView.setText(detailsBean1.getData().getUpInfo().getName());
+                if(up_pages.size()>1) {
                     textView.setText(up_pages.get(up_pages.size()-2));
-                } else {
-                    titleView.setText(detailsBean1.getData().getMyInfo().getName());
-                    textView.setText(curr_pages.get(page-1));
                 }
 
             }else if(page==0&&up_pages.size()>0){
@@ -528,13 +527,15 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 TextView centerTxtView = fl.currentShowView.findViewById(R.id.textView);
                 centerTxtView.setText(pages.get(0));
 
-                TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
-                bottomTxtView.setText(pages.get(1));
-
                 TextView centleTitle = fl.currentShowView.findViewById(R.id.titleView);
                 centleTitle.setText(detailsBean1.getData().getMyInfo().getName());
-                TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
-                bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                // A chapter of one page leaves the next page to the next chapter (slot 1).
+                if(pages.size()>1) {
+                    TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
+                    bottomTxtView.setText(pages.get(1));
+                    TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
+                    bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                }
             }
 
         } else if(pos == -1) {
@@ -552,6 +553,13 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
         } else if(pos == 1) {
 
             next_pages = pages;
+            // On the current chapter's last page, the next page is this chapter's first.
+            if(page == curr_pages.size()-1&&detailsBean1.getData().getNextInfo()!=null) {
+                TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
+                bottomTxtView.setText(pages.get(0));
+                TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
+                bottomTitle.setText(detailsBean1.getData().getNextInfo().getName());
+            }
         } else if(pos == 99) {
             //改字体大小
 
@@ -579,13 +587,15 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 TextView centerTxtView = fl.currentShowView.findViewById(R.id.textView);
                 centerTxtView.setText(pages.get(0));
 
-                TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
-                bottomTxtView.setText(pages.get(1));
-
                 TextView centleTitle = fl.currentShowView.findViewById(R.id.titleView);
                 centleTitle.setText(detailsBean1.getData().getMyInfo().getName());
-                TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
-                bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                // A chapter of one page leaves the next page to the next chapter (slot 1).
+                if(pages.size()>1) {
+                    TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
+                    bottomTxtView.setText(pages.get(1));
+                    TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
+                    bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                }
             }
 
             //修改当前页，修改下页

@@ -1,5 +1,6 @@
 package com.normero.yuanqu.ui.fragment.novel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.normero.yuanqu.AppTest;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.NovelDetailsBean;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import stubserver.NovelApi;
 import stubserver.Store;
 
 /** The novel screens against the replacement server; native graphics, so that text is measured as on a device. */
@@ -159,6 +164,92 @@ public class NovelTest extends AppTest {
         HttpUtils.okHttpClient = client;
         assertEquals(last, text(fl.currentShowView, R.id.textView));
         assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
+    }
+
+    /** Makes the chapter of b1 at index short enough for one page. */
+    private static void onePage(int index) {
+        JsonArray paragraphs = new JsonArray();
+        paragraphs.add("潮水退了。");
+        NovelApi.state(server.store).book("b1").getAsJsonArray("chapters").get(index).getAsJsonObject().add("paragraphs", paragraphs);
+    }
+
+    @Test
+    public void aChapterOfOnePageIsTurnedThroughIntoTheNext() {
+        signIn().comicVipExpiry = "2099-01-01 00:00:00";
+        onePage(1);
+        ReadingNovelActivity r = reader("b1c1").get();
+        FlipperLayout fl = r.findViewById(R.id.flip);
+        waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        letRequestsLand();
+        while (text(fl.currentShowView, R.id.titleView).equals("第一章 夜班船")) {
+            waitFor(() -> r.whetherHasNextPage(0));
+            turn(fl, 300, 20);
+        }
+        assertEquals("第二章 灯塔上的信", text(fl.currentShowView, R.id.titleView));
+        assertEquals("　　潮水退了。", text(fl.currentShowView, R.id.textView));
+        letRequestsLand();
+        waitFor(() -> r.whetherHasNextPage(0));
+        turn(fl, 300, 20);
+        assertEquals("第三章 潮汐表", text(fl.currentShowView, R.id.titleView));
+        String third = new Gson().fromJson(post("/comic/book/clickBookChapter", "bookId", "b1", "chapterId", "b1c3"),
+                NovelTxtDetailsBean.class).getData().getMyInfo().getContent();
+        assertTrue(third.startsWith(text(fl.currentShowView, R.id.textView).replace("\n", "")));
+    }
+
+    @Test
+    public void turningBackIntoAChapterOfOnePage() {
+        signIn();
+        onePage(0);
+        ReadingNovelActivity r = reader("b1c2").get();
+        FlipperLayout fl = r.findViewById(R.id.flip);
+        waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        String first = text(fl.currentShowView, R.id.textView);
+        waitFor(r::currentIsLastPage);
+        turn(fl, 300, 20);
+        turn(fl, 20, 300);
+        assertEquals(first, text(fl.currentShowView, R.id.textView));
+        turn(fl, 20, 300);
+        assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
+        assertEquals("　　潮水退了。", text(fl.currentShowView, R.id.textView));
+    }
+
+    @Test
+    public void theFirstChapterReachedByTurningBackHasNoPageBeforeItAfterATextSizeChange() {
+        signIn();
+        ReadingNovelActivity r = reader("b1c2").get();
+        FlipperLayout fl = r.findViewById(R.id.flip);
+        waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
+        waitFor(r::currentIsLastPage);
+        turn(fl, 20, 300);
+        assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
+        letRequestsLand();
+        waitFor(() -> true);
+        r.findViewById(R.id.rbBig).performClick();
+        letRequestsLand();
+        waitFor(() -> true);
+        String first = text(fl.currentShowView, R.id.textView);
+        turn(fl, 20, 300);
+        assertEquals(first, text(fl.currentShowView, R.id.textView));
+        assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
+    }
+
+    @Test
+    public void theCatalogueLoadsItsNextPage() {
+        signIn();
+        JsonArray chapters = NovelApi.state(server.store).book("b1").getAsJsonArray("chapters");
+        for (int i = 5; i <= 21; i++) {
+            JsonObject chapter = chapters.get(0).getAsJsonObject().deepCopy();
+            chapter.addProperty("id", "b1c" + i);
+            chapter.addProperty("name", "第" + i + "章");
+            chapters.add(chapter);
+        }
+        ReadingNovelActivity r = reader("b1c1").get();
+        RecyclerView rv = r.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        List<int[]> inserted = insertions(rv);
+        ((SmartRefreshLayout) r.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 21);
+        assertArrayEquals(new int[]{20, 1}, inserted.get(0));
     }
 
     @Test
