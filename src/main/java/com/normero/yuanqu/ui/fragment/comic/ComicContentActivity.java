@@ -193,11 +193,11 @@ public class ComicContentActivity extends ToolsActivity implements ComicContentP
         // Stored before the UI post, so the click handlers above always act on the latest
         // response.
         comicDetailsBean = bean;
-        ComicBean info = bean.getData().getComicInfo();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (bean != null) {
+                    ComicBean info = bean.getData().getComicInfo();
                     loadingDialog.dismiss();
                     ((TextView) findViewById(R.id.title)).setText(info.getName());
                     details.setText(bean.getData().getComicInfo().getNotice());

@@ -282,7 +282,7 @@ public class ComicDetailsActivity extends ToolsActivity implements ComicDetailsP
                         }
                     }
                     comicDetailsAdapter.addList(bean.getData());
-                    comicDetailsAdapter.notifyItemMoved(size, comicDetailsAdapter.list.size());
+                    comicDetailsAdapter.notifyItemRangeInserted(size, comicDetailsAdapter.list.size() - size);
                 } else if (more == -1) {
                     comicDetailsAdapter.list.clear();
                     sort -= 1;

@@ -85,12 +85,18 @@ public class ComicLabelFragment1 extends BaseFragment implements View.OnClickLis
         if (bean == null) {
             return;
         }
+        // The activity is taken once: the fragment may be detached before the reply comes, or
+        // before the posted work runs.
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         // The presenter may call back off the main thread, so all view work is posted to the UI
         // thread.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getActivity()).loadingDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 comicLabelAdapter1.setData(bean.getData());
                 comicLabelAdapter1.notifyDataSetChanged();
                 // The click listener is replaced on every result, so it always refers to the

@@ -258,11 +258,16 @@ public class ComicLabelFragment2 extends BaseFragment implements ComicLabel2Pres
     @Override
     public void homeRotatingData(ComicBinnerListBean bean) {
         // Dismissing the loading dialog assumes the host activity is MainActivity; any other host
-        // fails the cast.
-        getActivity().runOnUiThread(new Runnable() {
+        // fails the cast. The activity is taken once: the fragment may be detached before the
+        // reply comes, or before the posted work runs.
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getActivity()).loadingDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 // The banner pages come from getDataBean(), and the tap opens the content screen
                 // with that item's id.
                 banner.setAdapter(new BannerImageAdapter<DataBean>(bean.getDataBean()) {
@@ -312,7 +317,7 @@ public class ComicLabelFragment2 extends BaseFragment implements ComicLabel2Pres
                 if (bean.getData().size() > 0) {
                     UserManager.getInstance().setImage(bean.getData().get(0).getImgW(),banner_img);
                 }
-                banner.setIndicator(new CircleIndicator(getActivity()));
+                banner.setIndicator(new CircleIndicator(activity));
             }
         });
     }
@@ -373,11 +378,6 @@ public class ComicLabelFragment2 extends BaseFragment implements ComicLabel2Pres
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The footer is marked as having no more data when the server's total is no larger
-                // than the item count held before this page is merged.
-                if (bean.getData().getTotal() <= comicLabelAdapter2.list.size()) {
-                    classicsFooter.setNoMoreData(true);
-                }
                 // Captured before the merge so the insert notice gets the right start and count,
                 // e.g. 10 items held and a page of 10 added gives start 10, count 10.
                 int size = comicLabelAdapter2.list.size();
@@ -390,6 +390,9 @@ public class ComicLabelFragment2 extends BaseFragment implements ComicLabel2Pres
                     comicLabelAdapter2.addList(bean.getData().getList());
                     comicLabelAdapter2.notifyItemRangeInserted(size, comicLabelAdapter2.list.size() - size);
                 }
+                // Load-more stops when the server's total is no larger than the item count with
+                // this page, until a refresh shows fewer.
+                refreshLayout.setNoMoreData(bean.getData().getTotal() <= comicLabelAdapter2.list.size());
                 // The listener reads the adapter list at click time, so the position maps to
                 // whatever the list holds then.
                 comicLabelAdapter2.setOnItemClickListener(new ComicLabelAdapter2.OnItemClickListener() {

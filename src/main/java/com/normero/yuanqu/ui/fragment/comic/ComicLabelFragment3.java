@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -282,9 +283,13 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
 
     @Override
     public void homeRotatingData(ComicBinnerListBean listBean) {
-        // Each callback switches to the UI thread and dereferences getActivity(), so it relies on
-        // the fragment still being attached when the response arrives.
-        getActivity().runOnUiThread(new Runnable() {
+        // The activity is taken once: the fragment may be detached before the reply comes, or
+        // before the posted work runs.
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The banner is bound from getDataBean(), while the preview below indexes
@@ -335,7 +340,7 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
                 if (listBean.getData().size()>0){
                     UserManager.getInstance().setImage(listBean.getData().get(0).getImgW(),banner_img);
                 }
-                banner.setIndicator(new CircleIndicator(getActivity()));
+                banner.setIndicator(new CircleIndicator(activity));
             }
         });
     }
@@ -430,16 +435,14 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
 
     @Override
     public void homeWaterFallFlow(ComicTotalListBean listBean) {
-        getActivity().runOnUiThread(new Runnable() {
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity)getActivity()).loadingDialog.dismiss();
-                // The total is compared with the count already shown, before this page is merged
-                // in.
-                if (listBean.getData().getTotal()<=comicLabelAdapter2.list.size()){
-                    classicsFooter.setNoMoreData(true);
-                }
-
+                activity.loadingDialog.dismiss();
                 // The old size is taken before addList so the insert range starts at the first new
                 // row; with 10 shown and 10 added this is notifyItemRangeInserted(10, 10).
                 int moveCount=comicLabelAdapter2.list.size();
@@ -450,6 +453,9 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
                     comicLabelAdapter2.addList(listBean.getData().getList());
                     comicLabelAdapter2.notifyItemRangeInserted(moveCount,comicLabelAdapter2.list.size()-moveCount);
                 }
+                // The total is compared with the count shown with this page: load-more stops once
+                // it is reached, until a refresh shows fewer.
+                refreshLayout.setNoMoreData(listBean.getData().getTotal()<=comicLabelAdapter2.list.size());
 
                 // The click handler reads the adapter list at click time, so positions stay valid
                 // after later pages are appended.

@@ -102,8 +102,8 @@ public class ComicLabelFragment4 extends BaseFragment implements View.OnClickLis
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // The distance is held by this listener instance and counted in pixels. Both scroll
-            // directions add their magnitude.
+            // The distance is held by this listener instance and counted in pixels, down from the
+            // top.
             int scrollDistance = 0;
 
             @Override
@@ -114,7 +114,7 @@ public class ComicLabelFragment4 extends BaseFragment implements View.OnClickLis
                 if (dy > 0) {//向下滑动
                     scrollDistance += dy;
                 } else if (dy < 0) {//向上滑动
-                    scrollDistance += Math.abs(dy);
+                    scrollDistance += dy;
                     System.out.println("scrollDistance:----" + scrollDistance);
                 }
                 // The back-to-top button shows only while the accumulated distance is above 1000
@@ -137,16 +137,16 @@ public class ComicLabelFragment4 extends BaseFragment implements View.OnClickLis
 
     @Override
     public void homeLastDate(ComicTotalListBean bean) {
-        getActivity().runOnUiThread(new Runnable() {
+        // The activity is taken once: the fragment may be detached before the reply comes, or
+        // before the posted work runs.
+        MainActivity activity = (MainActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getActivity()).loadingDialog.dismiss();
-                // This compares the total with the list size before this page is added. With a
-                // total of 24 and a page size of 12, the footer is marked "no more data" when the
-                // third response arrives.
-                if (bean.getData().getTotal() <= comicLabelAdapter4.list.size()) {
-                    classicsFooter.setNoMoreData(true);
-                }
+                activity.loadingDialog.dismiss();
                 // Captured before adding so the insert range covers only the new items. For
                 // example, 12 existing plus 12 new notifies an insert at 12 with a count of 12.
                 int positionStart = comicLabelAdapter4.list.size();
@@ -157,6 +157,10 @@ public class ComicLabelFragment4 extends BaseFragment implements View.OnClickLis
                     comicLabelAdapter4.addData(bean.getData().getList());
                     comicLabelAdapter4.notifyItemRangeInserted(positionStart, comicLabelAdapter4.list.size() - positionStart);
                 }
+                // This compares the total with the list size with this page. With a total of 24
+                // and a page size of 12, load-more stops when the second response arrives, until
+                // a refresh shows fewer.
+                refreshLayout.setNoMoreData(bean.getData().getTotal() <= comicLabelAdapter4.list.size());
                 comicLabelAdapter4.setOnItemClickListener(new ComicLabelAdapter4.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

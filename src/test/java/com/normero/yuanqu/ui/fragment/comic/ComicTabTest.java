@@ -1,6 +1,7 @@
 package com.normero.yuanqu.ui.fragment.comic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,11 @@ public class ComicTabTest extends AppTest {
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         filled(page, R.id.comicRecyclerView, 10);
+        // Only the first page shows again, so the footer offers the next.
+        String nothing = activity.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        assertFalse(texts(page.findViewById(R.id.classicsFooter)).contains(nothing));
+        loadMore(page);
+        filled(page, R.id.comicRecyclerView, 12);
     }
 
     private static View shownImage(View view) {

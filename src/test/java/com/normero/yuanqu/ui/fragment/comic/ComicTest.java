@@ -1,5 +1,6 @@
 package com.normero.yuanqu.ui.fragment.comic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import stubserver.ComicApi;
 import stubserver.Store;
@@ -270,10 +272,13 @@ public class ComicTest extends AppTest {
         refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> text(a, R.id.title).equals("第1话 初遇"));
+        int before = count(a, R.id.recyclerView);
+        List<int[]> inserted = insertions(a.findViewById(R.id.recyclerView));
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> text(a, R.id.title).equals("第2话 心动"));
         assertEquals(8, count(a, R.id.recyclerView));
+        assertArrayEquals(new int[]{before, 8 - before}, inserted.get(0));
 
         a.findViewById(R.id.collect).performClick();
         waitFor(() -> text(a, R.id.collect_tv).equals("已收藏"));
