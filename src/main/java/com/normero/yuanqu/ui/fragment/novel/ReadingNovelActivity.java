@@ -529,12 +529,16 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
                 TextView centleTitle = fl.currentShowView.findViewById(R.id.titleView);
                 centleTitle.setText(detailsBean1.getData().getMyInfo().getName());
-                // A chapter of one page leaves the next page to the next chapter (slot 1).
+                // A chapter of one page leaves the next page to the next chapter (slot 1). When
+                // that chapter's reply came first, it was cut before this one and is cut again.
                 if(pages.size()>1) {
                     TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
                     bottomTxtView.setText(pages.get(1));
                     TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
                     bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                } else if(detailsBean3 != null && detailsBean1.getData().getNextInfo() != null
+                        && detailsBean3.getData().getMyInfo().getId().equals(detailsBean1.getData().getNextInfo().getId())) {
+                    setTxtSize(detailsBean3, 1);
                 }
             }
 

@@ -147,6 +147,13 @@ public class NovelTest extends AppTest {
         assertTrue(text(fl.currentShowView, R.id.textView).startsWith("　　外公的老房子"));
         waitFor(r::currentIsLastPage);
         // Turning back asks for the previous chapter; its reply lands while the page is still being built.
+        repliesLandAsAsked(() -> turn(fl, 20, 300));
+        assertEquals(last, text(fl.currentShowView, R.id.textView));
+        assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
+    }
+
+    /** Runs steps with each request's reply, and the requests it makes, landing before the caller goes on. */
+    private static void repliesLandAsAsked(Runnable steps) {
         OkHttpClient client = HttpUtils.okHttpClient;
         HttpUtils.okHttpClient = client.newBuilder().dispatcher(new Dispatcher(new ThreadPoolExecutor(0, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>()) {
             @Override
@@ -160,10 +167,8 @@ public class NovelTest extends AppTest {
                 }
             }
         })).build();
-        turn(fl, 20, 300);
+        steps.run();
         HttpUtils.okHttpClient = client;
-        assertEquals(last, text(fl.currentShowView, R.id.textView));
-        assertEquals("第一章 夜班船", text(fl.currentShowView, R.id.titleView));
     }
 
     /** Makes the chapter of b1 at index short enough for one page. */
@@ -181,10 +186,13 @@ public class NovelTest extends AppTest {
         FlipperLayout fl = r.findViewById(R.id.flip);
         waitFor(() -> !text(fl.currentShowView, R.id.textView).isEmpty());
         letRequestsLand();
-        while (text(fl.currentShowView, R.id.titleView).equals("第一章 夜班船")) {
-            waitFor(() -> r.whetherHasNextPage(0));
-            turn(fl, 300, 20);
-        }
+        // The next chapter's reply lands before the one-page chapter is cut.
+        repliesLandAsAsked(() -> {
+            while (text(fl.currentShowView, R.id.titleView).equals("第一章 夜班船")) {
+                waitFor(() -> r.whetherHasNextPage(0));
+                turn(fl, 300, 20);
+            }
+        });
         assertEquals("第二章 灯塔上的信", text(fl.currentShowView, R.id.titleView));
         assertEquals("　　潮水退了。", text(fl.currentShowView, R.id.textView));
         letRequestsLand();
