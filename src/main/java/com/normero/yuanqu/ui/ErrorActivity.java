@@ -22,7 +22,7 @@ public class ErrorActivity extends ToolsActivity{
 
     @Override
     public void initView() {
-        button =(Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
     }
 
     @Override

@@ -54,11 +54,11 @@ public class GameFragment extends BaseFragment implements GamePresenter.GameView
         presenter = new GamePresenter(this, getActivity());
 
         //注册控件
-        recyclerViewTime = (RecyclerView) rootView.findViewById(R.id.recyclerViewTime);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        recommend = (ImageView) rootView.findViewById(R.id.recommend);
-        fast_play = (LinearLayout) rootView.findViewById(R.id.fast_play);
+        recyclerViewTime = rootView.findViewById(R.id.recyclerViewTime);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        recommend = rootView.findViewById(R.id.recommend);
+        fast_play = rootView.findViewById(R.id.fast_play);
     }
 
     @Override

@@ -61,28 +61,28 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
 
     @Override
     public void initView() {
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
-        catalogue = (LinearLayout) findViewById(R.id.catalogue);
-        catalogue_close = (LinearLayout) findViewById(R.id.catalogue_close);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        viewPager = findViewById(R.id.viewPager);
+        catalogue = findViewById(R.id.catalogue);
+        catalogue_close = findViewById(R.id.catalogue_close);
+        recyclerView = findViewById(R.id.recyclerView);
         // Episodes are paged vertically, one chapter per page.
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         // The pages are made anew from each details reply, so after a recreation the pager shows
         // those and not the pages it had before.
         viewPager.setSaveEnabled(false);
-        title_ll = (LinearLayout) findViewById(R.id.title_ll);
-        title = (TextView) findViewById(R.id.title);
-        collection = (TextView) findViewById(R.id.collection);
-        catalogue_title = (TextView) findViewById(R.id.catalogue_title);
-        status = (TextView) findViewById(R.id.status);
-        introduction = (TextView) findViewById(R.id.introduction);
-        selections = (TextView) findViewById(R.id.selections);
-        selections_ll = (LinearLayout) findViewById(R.id.selections_ll);
-        content = (TextView) findViewById(R.id.content);
-        collect = (TextView) findViewById(R.id.collect);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        catalogue_img = (ImageView) findViewById(R.id.catalogue_img);
-        adsView = (RelativeLayout) findViewById(R.id.adsView);
+        title_ll = findViewById(R.id.title_ll);
+        title = findViewById(R.id.title);
+        collection = findViewById(R.id.collection);
+        catalogue_title = findViewById(R.id.catalogue_title);
+        status = findViewById(R.id.status);
+        introduction = findViewById(R.id.introduction);
+        selections = findViewById(R.id.selections);
+        selections_ll = findViewById(R.id.selections_ll);
+        content = findViewById(R.id.content);
+        collect = findViewById(R.id.collect);
+        tabLayout = findViewById(R.id.tabLayout);
+        catalogue_img = findViewById(R.id.catalogue_img);
+        adsView = findViewById(R.id.adsView);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.normero.yuanqu.R;
-import com.normero.yuanqu.bean.VideoBean;
 import com.normero.yuanqu.bean.VideoListBean;
 import com.normero.yuanqu.presenter.VideoPresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
@@ -67,7 +66,7 @@ public class VideoFragment extends BaseFragment implements VideoPresenter.VideoV
                 for(int i=0;i<bean.getData().size();i++){
                     VideoPlayFragment fragment = new VideoPlayFragment();
                     fragment.setPosition(i);
-                    fragment.setData((VideoBean) bean.getData().get(i));
+                    fragment.setData(bean.getData().get(i));
                     fragment.setPlayListener(new VideoPlayFragment.PlayListener() {
                         @Override
                         public void playComplete(VideoPlayFragment videoPlayFragment) {

@@ -54,7 +54,7 @@ public class VideoHistoryActivity extends ToolsActivity implements VideoHistoryP
     @Override
     public void initAction() {
         recyclerView.setAdapter(videoListAdapter);
-        RefreshLayout refreshLayout = (RefreshLayout)findViewById(R.id.refreshLayout);
+        RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
