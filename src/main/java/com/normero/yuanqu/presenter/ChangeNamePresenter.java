@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -25,7 +26,7 @@ public class ChangeNamePresenter {
 
     public void getFindUserInfo() {
         FormBody body = new FormBody.Builder().build();
-        httpUtils.networkRequest("/comic/user/findUserInfo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_FINDUSERINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -50,7 +51,7 @@ public class ChangeNamePresenter {
                 .add("nickname", nickname)
                 .add("gender", gender)
                 .build();
-        httpUtils.networkRequest("/comic/user/updateUserInfo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_UPDATEUSERINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

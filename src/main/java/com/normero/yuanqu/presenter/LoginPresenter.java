@@ -5,6 +5,7 @@ import android.content.Context;
 import com.normero.yuanqu.bean.AgreementBean;
 import com.normero.yuanqu.bean.CheckPhoneBean;
 import com.normero.yuanqu.bean.ResultBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -32,7 +33,7 @@ public class LoginPresenter {
                 .add("phone", phone)
                 .add("channelId", channelId)
                 .build();
-        httpUtils.networkRequest("/comic/user/checkPhoneNumberBoundByOtherAccount", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USERCHECKPHONENUMBERBOUNDOTHERACCOUNT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -54,7 +55,7 @@ public class LoginPresenter {
                 .add("deviceId", deviceId)
                 .add("phone", phone)
                 .build();
-        httpUtils.networkRequest("/comic/user/obtainVerificationCode", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_OBTAINVERIFICATIONCODE, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -77,7 +78,7 @@ public class LoginPresenter {
                 .add("code", code)
                 .add("channelId", channelId)
                 .build();
-        httpUtils.networkRequest("/comic/user/bindPhone", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_BINDPHONE, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -101,7 +102,7 @@ public class LoginPresenter {
         FormBody body = new FormBody.Builder()
                 .add("type", type)
                 .build();
-        httpUtils.networkRequest("/comic/system/getAgreement", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.SYSTEMGETAGREEMENT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

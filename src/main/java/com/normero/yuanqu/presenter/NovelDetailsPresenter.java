@@ -5,6 +5,7 @@ import android.content.Context;
 import com.normero.yuanqu.bean.NovelDetailsBean;
 import com.normero.yuanqu.bean.NovelListBean;
 import com.normero.yuanqu.bean.ResultBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -35,7 +36,7 @@ public class NovelDetailsPresenter {
         FormBody body = new FormBody.Builder()
                 .add("bookId",bookId)
                 .build();
-        httpUtils.networkRequest("/comic/book/clickBook", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.BOOK_CLICKBOOK, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -61,7 +62,7 @@ public class NovelDetailsPresenter {
         FormBody body = new FormBody.Builder()
                 .add("bookId",bookId)
                 .build();
-        httpUtils.networkRequest("/comic/book/addComicCollect", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.BOOK_ADDNOVELCOLLECT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -91,7 +92,7 @@ public class NovelDetailsPresenter {
         FormBody body = new FormBody.Builder()
                 .add("bookIdList","["+bookId+"]")
                 .build();
-        httpUtils.networkRequest("/comic/book/bookDeleteFavorite", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.BOOK_BOOKDELETEFAVORITE, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -119,7 +120,7 @@ public class NovelDetailsPresenter {
     public void getBookBookLovely(){
         FormBody body = new FormBody.Builder()
                 .build();
-        httpUtils.networkRequest("/comic/book/bookLovely", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.BOOK_BOOKLOVELY, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

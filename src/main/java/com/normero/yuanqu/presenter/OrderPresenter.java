@@ -3,6 +3,7 @@ package com.normero.yuanqu.presenter;
 import android.content.Context;
 
 import com.normero.yuanqu.bean.OrderListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -24,7 +25,7 @@ public class OrderPresenter {
 
     public void getUnderTheNameOfTheOrder() {
         FormBody body = new FormBody.Builder().build();
-        httpUtils.networkRequest("/comic/user/underTheNameOfTheOrder", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_UNDERTHENAMEOFTHEORDER, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.normero.yuanqu.bean.NovelCatalogueTotalListBean;
 import com.normero.yuanqu.bean.NovelTxtDetailsBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ public class ReadingNovelPresenter {
                 .add("bookId",bookId)
                 .add("chapterId",chapterId)
                 .build();
-        httpUtils.networkRequest("/comic/book/clickBookChapter", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.BOOK_CLICKBOOKCHAPTER, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -59,7 +60,7 @@ public class ReadingNovelPresenter {
                 .add("pageSize",""+pageSize)
                 .add("bookId",bookId)
                 .build();
-        httpUtils.networkRequest("/comic/book/findBookChapterList", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.BOOK_FINDBOOKCHAPTERLIST, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

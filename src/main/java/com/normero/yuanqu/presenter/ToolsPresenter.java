@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.SystemInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -36,7 +37,7 @@ public class ToolsPresenter {
                 .add("channel", channel)
                 .add("deviceModel", deviceModel)
                 .build();
-        httpUtils.networkRequest("/comic/user/login", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.COMIC_USER_LOGIN, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -66,7 +67,7 @@ public class ToolsPresenter {
                 .add("deviceModel", deviceModel)
                 .add("appPackageName", appPackageName)
                 .build();
-        httpUtils.networkRequest("/comic/system/loadingInitialSystemInfo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.SYSTEM_LOADINGINITIALSYSTEMINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -96,7 +97,7 @@ public class ToolsPresenter {
         FormBody body = adInfoBody(placementId, networkPlacementId, networkId, networkName, groupId, abFlag,
                 loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType, networkAdType,
                 scene, pecpm, bidType, adSourceIndex, channelObject, channelId);
-        httpUtils.networkRequest("/comic/AD/adInfo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.AD_ADINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

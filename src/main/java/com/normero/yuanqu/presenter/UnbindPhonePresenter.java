@@ -5,6 +5,7 @@ import android.content.Context;
 import com.normero.yuanqu.bean.CheckPhoneBean;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -26,7 +27,7 @@ public class UnbindPhonePresenter {
 
     public void getFindUserInfo() {
         FormBody body = new FormBody.Builder().build();
-        httpUtils.networkRequest("/comic/user/findUserInfo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_FINDUSERINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -51,7 +52,7 @@ public class UnbindPhonePresenter {
                 .add("phone", phone)
                 .add("channelId", channelId)
                 .build();
-        httpUtils.networkRequest("/comic/user/checkPhoneNumberBoundByOtherAccount", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USERCHECKPHONENUMBERBOUNDOTHERACCOUNT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -73,7 +74,7 @@ public class UnbindPhonePresenter {
                 .add("deviceId", deviceId)
                 .add("phone", phone)
                 .build();
-        httpUtils.networkRequest("/comic/user/obtainVerificationCode", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_OBTAINVERIFICATIONCODE, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -96,7 +97,7 @@ public class UnbindPhonePresenter {
                 .add("code", code)
                 .add("channelId", channelId)
                 .build();
-        httpUtils.networkRequest("/comic/user/unbindPhoneNumber", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_UNBINDPHONENUMBER, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

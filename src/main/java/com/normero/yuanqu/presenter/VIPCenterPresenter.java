@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.normero.yuanqu.bean.UserInfoBean;
 import com.normero.yuanqu.bean.VIPCenterListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ public class VIPCenterPresenter {
      */
     public void getFindUserInfo() {
         FormBody body = new FormBody.Builder().build();
-        httpUtils.networkRequest("/comic/user/findUserInfo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.USER_FINDUSERINFO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -51,7 +52,7 @@ public class VIPCenterPresenter {
      */
     public void getMenberPricelList() {
         FormBody body = new FormBody.Builder().build();
-        httpUtils.networkRequest("/comic/vip/getMemberPriceList", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIP_GETMENBERPRICELIST, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

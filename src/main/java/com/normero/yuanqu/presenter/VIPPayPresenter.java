@@ -5,6 +5,7 @@ import android.content.Context;
 import com.normero.yuanqu.bean.PaymentBean;
 import com.normero.yuanqu.bean.PaymentMethodListBean;
 import com.normero.yuanqu.bean.ResultBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -31,7 +32,7 @@ public class VIPPayPresenter {
      */
     public void getPaymentMethod() {
         FormBody body = new FormBody.Builder().build();
-        httpUtils.networkRequest("/comic/vip/getPaymentMethod", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIP_GETPAYMENTMETHOD, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -62,7 +63,7 @@ public class VIPPayPresenter {
                 .add("sourceId", sourceId)
                 .add("channelId", channelId)
                 .build();
-        httpUtils.networkRequest("/comic/vip/initiationOfPayments", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIP_INITIATIONOFPAYMENTS, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -90,7 +91,7 @@ public class VIPPayPresenter {
                 .add("orderId", orderId)
                 .add("status", status)
                 .build();
-        httpUtils.networkRequest("/comic/vip/startPaymentFailed", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIP_STARTPAYMENTFAILED, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -117,7 +118,7 @@ public class VIPPayPresenter {
         FormBody body = new FormBody.Builder()
                 .add("orderId", orderId)
                 .build();
-        httpUtils.networkRequest("/comic/vip/queryPaymentResult", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIP_QUERYPAYMENTRESULT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.VideoDetailsBean;
 import com.normero.yuanqu.bean.VideoDetailsChapterListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -32,7 +33,7 @@ public class VideoDetailsPresenter {
         FormBody body = new FormBody.Builder()
                 .add("videoId",videoId)
                 .build();
-        httpUtils.networkRequest("/comic/video/clickVideo", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIDEO_CLICKVIDEO, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -62,7 +63,7 @@ public class VideoDetailsPresenter {
                 .add("videoId",videoId)
                 .add("chapterId",chapterId)
                 .build();
-        httpUtils.networkRequest("/comic/video/clickVideoChapter", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIDEO_CLICKVIDEOCHAPTER, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -88,7 +89,7 @@ public class VideoDetailsPresenter {
         FormBody body = new FormBody.Builder()
                 .add("videoId",videoId)
                 .build();
-        httpUtils.networkRequest("/comic/video/clickVideoCollect", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIDEO_CLICKVIDEOCOLLECT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
@@ -114,7 +115,7 @@ public class VideoDetailsPresenter {
         FormBody body = new FormBody.Builder()
                 .add("videoIdList","["+videoId+"]")
                 .build();
-        httpUtils.networkRequest("/comic/video/videoDeleteFavorites", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIDEO_CLICKDELETEFAVORITES, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

@@ -3,6 +3,7 @@ package com.normero.yuanqu.presenter;
 import android.content.Context;
 
 import com.normero.yuanqu.bean.VideoListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ public class VideoPresenter {
     public void getVideoiVdeoHome(){
         FormBody body = new FormBody.Builder()
                 .build();
-        httpUtils.networkRequest("/comic/video/videoHome", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.VIDEO_VIDEOHOME, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {

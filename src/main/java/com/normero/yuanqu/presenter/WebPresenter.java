@@ -3,6 +3,7 @@ package com.normero.yuanqu.presenter;
 import android.content.Context;
 
 import com.normero.yuanqu.bean.AgreementBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.net.HttpUtils;
 import com.google.gson.Gson;
 
@@ -29,7 +30,7 @@ public class WebPresenter {
         FormBody body = new FormBody.Builder()
                 .add("type", type)
                 .build();
-        httpUtils.networkRequest("/comic/system/getAgreement", body, new HttpUtils.ResponseResult() {
+        httpUtils.networkRequest(Contast.SYSTEMGETAGREEMENT, body, new HttpUtils.ResponseResult() {
             @Override
             public void networkSuccess(String result) {
                 try {
