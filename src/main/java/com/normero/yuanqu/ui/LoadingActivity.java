@@ -14,6 +14,7 @@ import com.normero.yuanqu.bean.ComicListBean;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.SystemInfoBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.LoadingPresenter;
 import com.normero.yuanqu.ui.tools.myApplication;
 import com.normero.yuanqu.utils.EquipmentInfo;
@@ -92,7 +93,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         // An empty stored token means none has been issued yet, so one is requested. Both branches
         // end by sending message 1.
         if(SpUtils.getString(this,"TOKEN").equals("")){
-            presenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER,Build.MODEL,"1116");
+            presenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER,Build.MODEL,Contast.CHANNEL);
         }else{
             presenter.getHomeSelectedList();
         }
@@ -197,7 +198,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                 switch (code){
                     case 5003:
                     case 5004:
-                        presenter.getToken(EquipmentInfo.getUUID(),Build.MANUFACTURER,Build.MODEL,"1116");
+                        presenter.getToken(EquipmentInfo.getUUID(),Build.MANUFACTURER,Build.MODEL,Contast.CHANNEL);
                         break;
                     case 5005:
                         startActivity( new Intent(LoadingActivity.this,ErrorActivity.class));
@@ -241,7 +242,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         String adSourceIndex = ""+adInfo.getAdSourceIndex();
         String channelObject = adInfo.getChannelObject().toString();
         presenter.adInfo(placementId,thirdAdSourcePlacementId,virtualCurrencyMinAmount,networkName,biddingInfo,videoDuration,finishThreshold,rewardName,price,currency,
-                isHeaderBidding,loadId,userId,adType,networkAdType,scene,pecpm,bidType,adSourceIndex,channelObject,"1116");
+                isHeaderBidding,loadId,userId,adType,networkAdType,scene,pecpm,bidType,adSourceIndex,channelObject,Contast.CHANNEL);
     }
 
     @Override

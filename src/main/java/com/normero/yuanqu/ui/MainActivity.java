@@ -19,6 +19,7 @@ import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.SystemUpdataBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.MainPresenter;
 import com.normero.yuanqu.ui.fragment.comic.ComicFragment;
 import com.normero.yuanqu.ui.fragment.mine.LoginActivity;
@@ -203,7 +204,7 @@ public class MainActivity extends ToolsActivity implements MainPresenter.MainVie
         });
         // Asks for an app update. A non-null result comes back through
         // systemVersionUpdata(SystemUpdataBean) and opens UpdataDialog.
-        presenter.systemVersionUpdata("1116", getVersionCode() + "", "android");
+        presenter.systemVersionUpdata(Contast.CHANNEL, getVersionCode() + "", "android");
 
         UserInfoBean userInfoBean = myApplication.userInfoBean;
         initWebAd();
@@ -212,7 +213,7 @@ public class MainActivity extends ToolsActivity implements MainPresenter.MainVie
 
     @Override
     public void reloadData() {
-        presenter.systemVersionUpdata("1116", getVersionCode() + "", "android");
+        presenter.systemVersionUpdata(Contast.CHANNEL, getVersionCode() + "", "android");
     }
 
     /**

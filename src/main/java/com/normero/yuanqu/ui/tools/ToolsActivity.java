@@ -23,6 +23,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.SystemInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.ToolsPresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.LoadingDialog;
@@ -388,7 +389,7 @@ public abstract class ToolsActivity extends AppCompatActivity implements ToolsPr
                 switch(code){
                     case 5003:
                     case 5004:
-                        toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER,Build.MODEL,"1116");
+                        toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER,Build.MODEL,Contast.CHANNEL);
                         break;
                     case 5005:
                         startActivity(new Intent(ToolsActivity.this,ErrorActivity.class));
@@ -542,6 +543,6 @@ public abstract class ToolsActivity extends AppCompatActivity implements ToolsPr
         String s19= info.getAdSourceIndex()+"";
         // The channel object is sent as its toString(), or "" when absent.
         String s20=(null==info.getChannelObject()?"":info.getChannelObject().toString());
-        toolsPresenter.adInfo(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20,"1116");
+        toolsPresenter.adInfo(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20,Contast.CHANNEL);
     }
 }

@@ -10,6 +10,7 @@ import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.SystemInfoBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.AppPresenter;
 import com.normero.yuanqu.view.InstrumentationProxy;
 import com.umeng.commonsdk.UMConfigure;
@@ -119,8 +120,8 @@ public class myApplication extends Application implements AppPresenter.AppView {
             @Override
             public void run() {
                 UMConfigure.submitPolicyGrantResult(getInstance(),true);
-                UMConfigure.init(getInstance(),getInstance().getResources().getString(R.string.um_appkey),"1116", UMConfigure.DEVICE_TYPE_PHONE, null);
-                UMConfigure.preInit(getInstance(),getInstance().getResources().getString(R.string.um_appkey),"1116");
+                UMConfigure.init(getInstance(),getInstance().getResources().getString(R.string.um_appkey),Contast.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null);
+                UMConfigure.preInit(getInstance(),getInstance().getResources().getString(R.string.um_appkey),Contast.CHANNEL);
             }
         }).start();
     }

@@ -25,6 +25,7 @@ import com.normero.yuanqu.bean.ComicChartListBean;
 import com.normero.yuanqu.bean.ComicModuleListBean;
 import com.normero.yuanqu.bean.ComicTotalListBean;
 import com.normero.yuanqu.bean.DataBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.ComicLabel2Presenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -456,7 +457,7 @@ public class ComicLabelFragment2 extends BaseFragment implements ComicLabel2Pres
         // 5003 and 5004 request a new token through MainActivity's presenter with the device id,
         // maker and model; other codes besides 5005 are ignored.
         if (code == 5003 || code == 5004) {
-            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1116");
+            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
         } else if (code == 5005) {
             // 5005 opens the error screen and then finishes every activity kept in the
             // application's list.

@@ -27,6 +27,7 @@ import com.normero.yuanqu.bean.ComicChartListBean;
 import com.normero.yuanqu.bean.ComicModuleListBean;
 import com.normero.yuanqu.bean.ComicTotalListBean;
 import com.normero.yuanqu.bean.DataBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.ComicLabel3Presenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -516,14 +517,14 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
     @Override
     public void fail(int code,String msg) {
         // 5003 and 5004 trigger a fresh token request through MainActivity's presenter, sending
-        // the device UUID, manufacturer, model and the fixed code "1116"; any other code besides
+        // the device UUID, manufacturer, model and the channel Contast.CHANNEL; any other code besides
         // 5005 is ignored.
         if (code==5003||code==5004){
             //token过期
             String uuid= EquipmentInfo.getUUID();
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
-            ((MainActivity)getActivity()).toolsPresenter.getToken(uuid,manufacturer,model,"1116");
+            ((MainActivity)getActivity()).toolsPresenter.getToken(uuid,manufacturer,model,Contast.CHANNEL);
         }else if (code==5005){
             // The error screen is started before the loop, while this fragment's activity is still
             // alive to issue the intent; the loop then finishes every activity in activityList.

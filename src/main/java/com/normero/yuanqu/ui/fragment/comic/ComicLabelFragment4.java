@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ComicBean;
 import com.normero.yuanqu.bean.ComicTotalListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.ComicLabel4Presenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -183,7 +184,7 @@ public class ComicLabelFragment4 extends BaseFragment implements View.OnClickLis
             case 5003:
             case 5004:
                 //重新请求Token
-                ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1116");
+                ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
                 break;
             case 5005:
                 //打开错误页并关闭所有Activity

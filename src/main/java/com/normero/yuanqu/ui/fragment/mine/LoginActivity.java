@@ -18,6 +18,7 @@ import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.AgreementBean;
 import com.normero.yuanqu.bean.CheckPhoneBean;
 import com.normero.yuanqu.bean.ResultBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.LoginPresenter;
 import com.normero.yuanqu.ui.WebActivity;
 import com.normero.yuanqu.ui.tools.ToolsActivity;
@@ -165,7 +166,7 @@ public class LoginActivity extends ToolsActivity implements LoginPresenter.Login
                     } else {
                         // This only checks the number. The SMS request itself is made from
                         // checkByOtherAccount, directly or after the warning dialog.
-                        presenter.checkByOtherAccount(phoneString, "1116");
+                        presenter.checkByOtherAccount(phoneString, Contast.CHANNEL);
                     }
                 } else {
                     ToastUtil.showMessage("请认真阅读协议并勾选");
@@ -182,7 +183,7 @@ public class LoginActivity extends ToolsActivity implements LoginPresenter.Login
                     } else if (code_et.getText().toString().trim().equals("")) {
                         ToastUtil.showMessage("请填入正确的验证码");
                     } else {
-                        presenter.userBindPhone(phone.getText().toString().trim(), code_et.getText().toString().trim(), "1116");
+                        presenter.userBindPhone(phone.getText().toString().trim(), code_et.getText().toString().trim(), Contast.CHANNEL);
                     }
                 } else {
                     ToastUtil.showMessage("请认真阅读协议并勾选");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.MinePresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -223,7 +224,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Codes other than these three are ignored here.
         if (anInt == 5003 || anInt == 5004) {
             // Request a new token
-            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1116");
+            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
         } else if (anInt == 5005) {
             // Show the error screen and close every open activity
             startActivity(new Intent(getActivity(), ErrorActivity.class));

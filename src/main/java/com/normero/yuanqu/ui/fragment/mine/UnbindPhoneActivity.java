@@ -15,6 +15,7 @@ import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.CheckPhoneBean;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.UserInfoBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.UnbindPhonePresenter;
 import com.normero.yuanqu.ui.tools.ToolsActivity;
 import com.normero.yuanqu.ui.tools.myApplication;
@@ -63,8 +64,8 @@ public class UnbindPhoneActivity extends ToolsActivity implements UnbindPhonePre
                 // Tapping does nothing until findUserInfo has stored the user in
                 // myApplication.userInfoBean.
                 if (myApplication.userInfoBean != null) {
-                    // The same "1116" argument is also passed to unbindPhoneNumber.
-                    presenter.checkByOtherAccount(myApplication.userInfoBean.getData().getPhone(), "1116");
+                    // The same channel is also passed to unbindPhoneNumber.
+                    presenter.checkByOtherAccount(myApplication.userInfoBean.getData().getPhone(), Contast.CHANNEL);
                 }
             }
         });
@@ -245,7 +246,7 @@ public class UnbindPhoneActivity extends ToolsActivity implements UnbindPhonePre
                 dialog.dismiss();
                 // The phone and the code are read when OK is pressed, not when the dialog was
                 // opened.
-                presenter.unbindPhoneNumber(phone.getText().toString().trim(), code_et.getText().toString().trim(), "1116");
+                presenter.unbindPhoneNumber(phone.getText().toString().trim(), code_et.getText().toString().trim(), Contast.CHANNEL);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -21,6 +21,7 @@ import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.PaymentBean;
 import com.normero.yuanqu.bean.PaymentMethodListBean;
 import com.normero.yuanqu.bean.ResultBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.VIPPayPresenter;
 import com.normero.yuanqu.ui.adapter.VIPPayAdapter;
 import com.normero.yuanqu.ui.tools.ToolsActivity;
@@ -91,7 +92,7 @@ public class VIPPayActivity extends ToolsActivity implements VIPPayPresenter.VIP
     public void initAction() {
         // Pays with the method at the current position, so the list must be loaded before this is
         // tapped.
-        pay.setOnClickListener(v -> presenter.initiationOfPayment(listBean.getData().get(position).getId(),priceId,purchaseSource,sourceId,"1116"));
+        pay.setOnClickListener(v -> presenter.initiationOfPayment(listBean.getData().get(position).getId(),priceId,purchaseSource,sourceId,Contast.CHANNEL));
 
         clip.setOnClickListener(v -> ClipboardUtils.clip(this,getResources().getString(R.string.weixin),"公众号"));
         clip1.setOnClickListener(v -> ClipboardUtils.clip(this,getResources().getString(R.string.weixin),"公众号"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.NovelBean;
 import com.normero.yuanqu.bean.NovelListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.NovelPresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -80,7 +81,7 @@ public class NovelFragment extends BaseFragment implements NovelPresenter.NovelV
     @Override
     public void fail(int code, String msg) {
         if (code == 5003 || code == 5004) {
-            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1116");
+            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
         } else if (code == 5005) {
             startActivity(new Intent(getActivity(), ErrorActivity.class));
             for (int i = 0; i < myApplication.activityList.size(); i++) {

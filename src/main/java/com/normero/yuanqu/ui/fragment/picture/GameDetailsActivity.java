@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ResultBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.GameDetailsPresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.LoadingDialog;
@@ -385,7 +386,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
     @Override
     public void fail(int code, String message) {
         if (code == 5003 || code == 5004) {
-            presenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1116");
+            presenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
         } else if (code == 5005) {
             startActivity(new Intent(GameDetailsActivity.this, ErrorActivity.class));
             for (int i = 0; i < myApplication.activityList.size(); i++) {
@@ -507,7 +508,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
         adSourceIndex = "" + adInfo.getAdSourceIndex();
         // 渠道数据
         channelObject = adInfo.getChannelObject().toString();
-        presenter.adInfo(placementId, networkPlacementId, networkId, networkName, groupId, abFlag, loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType, network_adType, scene, pecpm, bidType, adSourceIndex, channelObject, "1116");
+        presenter.adInfo(placementId, networkPlacementId, networkId, networkName, groupId, abFlag, loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType, network_adType, scene, pecpm, bidType, adSourceIndex, channelObject, Contast.CHANNEL);
     }
 
 }

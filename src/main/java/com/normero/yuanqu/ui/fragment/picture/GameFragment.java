@@ -16,6 +16,7 @@ import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.GameBean;
 import com.normero.yuanqu.bean.GameListBean;
 import com.normero.yuanqu.bean.GameTotalListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.GamePresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -95,7 +96,7 @@ public class GameFragment extends BaseFragment implements GamePresenter.GameView
     @Override
     public void fail(int code, String message) {
         if (code == 5003 || code == 5004) {
-            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1116");
+            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
         } else if (code == 5005) {
             startActivity(new Intent(getActivity(), ErrorActivity.class));
             for (int i = 0; i < myApplication.activityList.size(); i++) {

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.VideoListBean;
+import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.VideoPresenter;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
@@ -134,7 +135,7 @@ public class VideoFragment extends BaseFragment implements VideoPresenter.VideoV
         // 5003/5004 request a new token through MainActivity. 5005 opens ErrorActivity and
         // finishes every activity in activityList. Other codes are ignored.
         if(code==5003||code==5004){
-            ((MainActivity)getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(),Build.MANUFACTURER, Build.MODEL,"1116");
+            ((MainActivity)getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(),Build.MANUFACTURER, Build.MODEL,Contast.CHANNEL);
         }else if(code==5005){
             startActivity(new Intent(getActivity(),ErrorActivity.class));
             for(int i=0;i<myApplication.activityList.size();i++){
