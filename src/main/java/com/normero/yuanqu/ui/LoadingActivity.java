@@ -223,12 +223,12 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         // Arguments are passed by position and must keep the parameter order of presenter.adInfo.
         String placementId = adInfo.getPlacementId() == null ? "":adInfo.getPlacementId();
         String thirdAdSourcePlacementId = adInfo.getNetworkPlacementId() == null ? "":adInfo.getNetworkPlacementId();
-        String virtualCurrencyMinAmount =""+ adInfo.getNetworkId();
+        String networkId =""+ adInfo.getNetworkId();
         String networkName = adInfo.getNetworkName() == null ? "":adInfo.getNetworkName();
-        String biddingInfo = adInfo.getGroupId() == null ? "":adInfo.getGroupId();
-        String videoDuration = ""+adInfo.getAbFlag();
-        String finishThreshold =""+ adInfo.getLoadPriority();
-        String rewardName = ""+adInfo.getPlayPriority();
+        String groupId = adInfo.getGroupId() == null ? "":adInfo.getGroupId();
+        String abFlag = ""+adInfo.getAbFlag();
+        String loadPriority =""+ adInfo.getLoadPriority();
+        String playPriority = ""+adInfo.getPlayPriority();
         String price = adInfo.geteCPM() == null ? "":adInfo.geteCPM();
         String currency =  adInfo.getCurrency() == null ? "":adInfo.getCurrency();
         String isHeaderBidding = adInfo.isHeaderBidding() ?"1":"0";
@@ -241,7 +241,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         String bidType = ""+adInfo.getBidType();
         String adSourceIndex = ""+adInfo.getAdSourceIndex();
         String channelObject = adInfo.getChannelObject().toString();
-        presenter.adInfo(placementId,thirdAdSourcePlacementId,virtualCurrencyMinAmount,networkName,biddingInfo,videoDuration,finishThreshold,rewardName,price,currency,
+        presenter.adInfo(placementId,thirdAdSourcePlacementId,networkId,networkName,groupId,abFlag,loadPriority,playPriority,price,currency,
                 isHeaderBidding,loadId,userId,adType,networkAdType,scene,pecpm,bidType,adSourceIndex,channelObject,Contast.CHANNEL);
     }
 

@@ -522,27 +522,27 @@ public abstract class ToolsActivity extends AppCompatActivity implements ToolsPr
      * +"", and header bidding is sent as "1" or "0". info itself must not be null.
      */
     private void UploadAdinfo(AdInfo info){
-        String s1=(null==info.getPlacementId()?"":info.getPlacementId());
-        String s2=(null==info.getNetworkPlacementId()?"":info.getNetworkPlacementId());
-        String s3= info.getNetworkId()+"";
-        String s4=(null==info.getNetworkName()?"":info.getNetworkName());
-        String s5=(null==info.getGroupId()?"":info.getGroupId());
-        String s6= info.getAbFlag()+"";
-        String s7= info.getLoadPriority()+"";
-        String s8= info.getPlayPriority()+"";
-        String s9=(null==info.geteCPM()?"":info.geteCPM());
-        String s10=(null==info.getCurrency()?"":info.getCurrency());
-        String s11=(info.isHeaderBidding()?"1":"0");
-        String s12=(null==info.getLoadId()?"":info.getLoadId());
-        String s13=(null==info.getUserId()?"":info.getUserId());
-        String s14= info.getAdType()+"";
-        String s15= info.getNetwork_adType()+"";
-        String s16=(null==info.getScene()?"":info.getScene());
-        String s17=(null==info.getPecpm()?"":info.getPecpm());
-        String s18= info.getBidType()+"";
-        String s19= info.getAdSourceIndex()+"";
+        String placementId=(null==info.getPlacementId()?"":info.getPlacementId());
+        String networkPlacementId=(null==info.getNetworkPlacementId()?"":info.getNetworkPlacementId());
+        String networkId= info.getNetworkId()+"";
+        String networkName=(null==info.getNetworkName()?"":info.getNetworkName());
+        String groupId=(null==info.getGroupId()?"":info.getGroupId());
+        String abFlag= info.getAbFlag()+"";
+        String loadPriority= info.getLoadPriority()+"";
+        String playPriority= info.getPlayPriority()+"";
+        String ecpm=(null==info.geteCPM()?"":info.geteCPM());
+        String currency=(null==info.getCurrency()?"":info.getCurrency());
+        String isHeaderBidding=(info.isHeaderBidding()?"1":"0");
+        String loadId=(null==info.getLoadId()?"":info.getLoadId());
+        String userId=(null==info.getUserId()?"":info.getUserId());
+        String adType= info.getAdType()+"";
+        String networkAdType= info.getNetwork_adType()+"";
+        String scene=(null==info.getScene()?"":info.getScene());
+        String pecpm=(null==info.getPecpm()?"":info.getPecpm());
+        String bidType= info.getBidType()+"";
+        String adSourceIndex= info.getAdSourceIndex()+"";
         // The channel object is sent as its toString(), or "" when absent.
-        String s20=(null==info.getChannelObject()?"":info.getChannelObject().toString());
-        toolsPresenter.adInfo(s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20,Contast.CHANNEL);
+        String channelObject=(null==info.getChannelObject()?"":info.getChannelObject().toString());
+        toolsPresenter.adInfo(placementId, networkPlacementId, networkId, networkName, groupId, abFlag, loadPriority, playPriority, ecpm, currency, isHeaderBidding, loadId, userId, adType, networkAdType, scene, pecpm, bidType, adSourceIndex, channelObject,Contast.CHANNEL);
     }
 }
