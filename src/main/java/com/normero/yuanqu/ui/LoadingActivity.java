@@ -215,7 +215,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     }
 
     public void getData() {
-        presenter.loadingGinitialsSystemInfo(android.os.Build.MANUFACTURER,android.os.Build.MODEL,getPackageName());
+        presenter.loadingGinitialsSystemInfo(Build.MANUFACTURER,Build.MODEL,getPackageName());
     }
 
     private void UploadAdinfo(AdInfo adInfo){
