@@ -42,7 +42,6 @@ public class UserManager {
     public boolean isLogin() {
         // Logged in means a non-empty stored token; a missing key reads as "".
         String ticket = SpUtils.getString(mContext, "Token", "");
-        TextUtils.isEmpty(ticket);
         return !TextUtils.isEmpty(ticket);
     }
 
@@ -67,23 +66,22 @@ public class UserManager {
 
     /**
      * 保存Business
-     * @param resultBean
+     * @param business
      */
-    public void saveBusiness(String resultBean) {
+    public void saveBusiness(String business) {
         // null becomes "c", the same default getBusiness returns when nothing is stored, so null
         // and unset read alike.
-        if (resultBean == null) {
-            resultBean = "c";
+        if (business == null) {
+            business = "c";
         }
-        SpUtils.putString(mContext, "Business", resultBean);
+        SpUtils.putString(mContext, "Business", business);
     }
 
     /**
      * 获取Business
      */
     public String getBusiness() {
-        String business= SpUtils.getString(mContext, "Business","c");
-        return business;
+        return SpUtils.getString(mContext, "Business","c");
     }
 
 
