@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.normero.yuanqu.R;
 import com.normero.yuanqu.bean.ResultBean;
 import com.normero.yuanqu.bean.SystemUpdataBean;
-import com.normero.yuanqu.bean.UserInfoBean;
 import com.normero.yuanqu.contants.Contast;
 import com.normero.yuanqu.presenter.MainPresenter;
 import com.normero.yuanqu.ui.fragment.comic.ComicFragment;
@@ -206,7 +205,6 @@ public class MainActivity extends ToolsActivity implements MainPresenter.MainVie
         // systemVersionUpdata(SystemUpdataBean) and opens UpdataDialog.
         presenter.systemVersionUpdata(Contast.CHANNEL, getVersionCode() + "", "android");
 
-        UserInfoBean userInfoBean = myApplication.userInfoBean;
         initWebAd();
         startTimer();
     }
