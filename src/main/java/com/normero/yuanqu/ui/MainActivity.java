@@ -307,7 +307,7 @@ public class MainActivity extends ToolsActivity implements MainPresenter.MainVie
         // Two presses within 2000 ms end the process. Example: a press at 10000 ms with firstTime
         // 0 shows the toast and stores 10000. A press at 11500 (gap 1500) then exits, while a
         // press at 12500 (gap 2500) would show the toast again instead.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             long secondTime = System.currentTimeMillis();
             if (secondTime - this.firstTime > 2000L) {
                 ToastUtil.showMessage("再按一次退出程序");
