@@ -44,7 +44,6 @@ public class AgreementDialog extends Dialog{
         webView = findViewById(R.id.webView);
         sure = findViewById(R.id.sure);
         close = findViewById(R.id.close);
-        content = findViewById(R.id.content);
         init();
     }
 
