@@ -41,8 +41,7 @@ public class ToolsPresenter {
             @Override
             public void networkSuccess(String result) {
                 try {
-                    Gson gson = new Gson();
-                    ResultBean rb = gson.fromJson(result, ResultBean.class);
+                    ResultBean rb = new Gson().fromJson(result, ResultBean.class);
                     if (rb.getCode() == 200) {
                         mainView.userTokenSuccess(rb);
 
@@ -71,8 +70,7 @@ public class ToolsPresenter {
             @Override
             public void networkSuccess(String result) {
                 try {
-                    Gson gson = new Gson();
-                    SystemInfoBean rb = gson.fromJson(result, SystemInfoBean.class);
+                    SystemInfoBean rb = new Gson().fromJson(result, SystemInfoBean.class);
                     if (rb.getCode() == 200) {
                         mainView.loadingGinitialsSystemInfo(rb);
                     } else {
@@ -101,8 +99,7 @@ public class ToolsPresenter {
             @Override
             public void networkSuccess(String result) {
                 try {
-                    Gson gson = new Gson();
-                    ResultBean rb = gson.fromJson(result, ResultBean.class);
+                    ResultBean rb = new Gson().fromJson(result, ResultBean.class);
                     // This is printed before the code check, so every parsed reply is logged,
                     // failures included. A null reply throws here and the exception is printed
                     // below.
