@@ -1,7 +1,6 @@
 package com.normero.yuanqu.utils;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
@@ -57,7 +56,7 @@ public class OpenAdsUtils {
     public void play() {
         // A call before the ad is loaded and ready is ignored. The ad covers the activity's content.
         if (null != splashAd && splashAd.isReady()) {
-            splashAd.showAd((ViewGroup) activity.findViewById(android.R.id.content));
+            splashAd.showAd(activity.findViewById(android.R.id.content));
         }
     }
 
