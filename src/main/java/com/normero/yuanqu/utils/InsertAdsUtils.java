@@ -95,8 +95,8 @@ public class InsertAdsUtils {
     /**
      * 设置回调接口
      */
-    public  void setInsertAds(InsertAds ai) {
-        this.insertAds = ai;
+    public  void setInsertAds(InsertAds listener) {
+        this.insertAds = listener;
     }
     /**
      * 插屏广告回调接口

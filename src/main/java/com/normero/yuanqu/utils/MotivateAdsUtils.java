@@ -110,8 +110,8 @@ public class MotivateAdsUtils {
     /**
      * 设置回调接口
      */
-    public  void setMotivateAds(MotivateAds ai) {
-        this.motivateAds = ai;
+    public  void setMotivateAds(MotivateAds listener) {
+        this.motivateAds = listener;
     }
     /**
      * 回调接口
