@@ -111,10 +111,10 @@ public class UserManager {
     /**
      * The int argument is passed to Glide as a resource and decoded as an animated GIF.
      */
-    public void setGif(int url,ImageView imageView){
+    public void setGif(int resId,ImageView imageView){
         Glide.with(mContext)
                 .asGif()
-                .load(url)
+                .load(resId)
                 .into(imageView);
     }
 
