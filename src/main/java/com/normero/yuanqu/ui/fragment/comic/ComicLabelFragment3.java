@@ -92,9 +92,7 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
 
     @Override
     protected View initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_comic2, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_comic2, container, false);
     }
 
     @Override
@@ -521,10 +519,7 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
         // 5005 is ignored.
         if (code==5003||code==5004){
             //token过期
-            String uuid= EquipmentInfo.getUUID();
-            String manufacturer = Build.MANUFACTURER;
-            String model = Build.MODEL;
-            ((MainActivity)getActivity()).toolsPresenter.getToken(uuid,manufacturer,model,Contast.CHANNEL);
+            ((MainActivity)getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(),Build.MANUFACTURER,Build.MODEL,Contast.CHANNEL);
         }else if (code==5005){
             // The error screen is started before the loop, while this fragment's activity is still
             // alive to issue the intent; the loop then finishes every activity in activityList.
