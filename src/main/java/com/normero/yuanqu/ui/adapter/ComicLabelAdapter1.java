@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class ComicLabelAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (int i = 0; i < bean.getComics().size(); i++) {
             ComicBean comic = bean.getComics().get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.item_comic_list, comics, false);
-            UserManager.getInstance().setImage(comic.getImgH(), (ImageView) view.findViewById(R.id.img), 10);
+            UserManager.getInstance().setImage(comic.getImgH(), view.findViewById(R.id.img), 10);
             ((TextView) view.findViewById(R.id.title)).setText(comic.getName());
             int index = i;
             view.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class ComicChartFragment extends BaseFragment {
             ComicBean comic = chart.get(i);
             View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_comic_charts, rank, false);
             ((TextView) item.findViewById(R.id.number)).setText(String.valueOf(i + 1));
-            UserManager.getInstance().setImage(comic.getImgH(), (ImageView) item.findViewById(R.id.img), 5);
+            UserManager.getInstance().setImage(comic.getImgH(), item.findViewById(R.id.img), 5);
             ((TextView) item.findViewById(R.id.title)).setText(comic.getName());
             ((TextView) item.findViewById(R.id.detile)).setText(comic.getSerialize());
             item.setOnClickListener(new View.OnClickListener() {

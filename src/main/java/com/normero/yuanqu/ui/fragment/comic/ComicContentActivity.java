@@ -209,7 +209,7 @@ public class ComicContentActivity extends ToolsActivity implements ComicContentP
                     }
                     totle.setText("已更"+bean.getData().getComicChapter().size()+"话");
                     ((TextView) findViewById(R.id.click)).setText(NumberUtils.getWan(info.gettClick()));
-                    UserManager.getInstance().setImage(info.getImgW(),(ImageView) findViewById(R.id.bg),0);
+                    UserManager.getInstance().setImage(info.getImgW(),findViewById(R.id.bg),0);
                     // A null shelf entry means there is no reading progress, so the label invites
                     // starting rather than continuing.
                     if (bean.getData().getComicShelf()==null){
