@@ -32,7 +32,7 @@ public class ComicContentPresenter {
         void comicUserClicksOnComic(ComicDetailsBean comicDetailsBean);
         void comicAddComicCollect(ResultBean resultBean);
         void comicDeleteComicCollect(ResultBean resultBean);
-        void comicDetailPageRecommendation(ComicListBean streetSceneList);
+        void comicDetailPageRecommendation(ComicListBean comicListBean);
     }
 
     /**
@@ -129,11 +129,11 @@ public class ComicContentPresenter {
             @Override
             public void networkSuccess(String string) {
                 try {
-                    ComicListBean streetSceneList = new Gson().fromJson(string, ComicListBean.class);
-                    if (streetSceneList.getCode() == 200) {
-                        view.comicDetailPageRecommendation(streetSceneList);
+                    ComicListBean comicListBean = new Gson().fromJson(string, ComicListBean.class);
+                    if (comicListBean.getCode() == 200) {
+                        view.comicDetailPageRecommendation(comicListBean);
                     }else {
-                        view.fail(streetSceneList.getCode(), streetSceneList.getMessage());
+                        view.fail(comicListBean.getCode(), comicListBean.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

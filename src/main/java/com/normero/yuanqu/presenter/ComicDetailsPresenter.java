@@ -104,14 +104,14 @@ public class ComicDetailsPresenter {
             @Override
             public void networkSuccess(String string) {
                 try {
-                    ComicDetailsPagerBean userBean = new Gson().fromJson(string, ComicDetailsPagerBean.class);
-                    if (userBean.getCode() == 200) {
-                        view.userClickOnChapter(userBean,more);
-                    } else if (userBean.getCode() == 500) {
+                    ComicDetailsPagerBean comicDetailsPagerBean = new Gson().fromJson(string, ComicDetailsPagerBean.class);
+                    if (comicDetailsPagerBean.getCode() == 200) {
+                        view.userClickOnChapter(comicDetailsPagerBean,more);
+                    } else if (comicDetailsPagerBean.getCode() == 500) {
                         view.getChapterFail();
                     }
                     else{
-                        view.fail(userBean.getCode(), userBean.getMessage());
+                        view.fail(comicDetailsPagerBean.getCode(), comicDetailsPagerBean.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -31,7 +31,7 @@ public class ComicLabel4Presenter {
 
 
     public interface Comiclabel4View extends BaseView {
-        void homeLastDate(ComicTotalListBean ComicTotalListBeanLabel);
+        void homeLastDate(ComicTotalListBean comicTotalListBean);
     }
 
     /**
@@ -51,14 +51,11 @@ public class ComicLabel4Presenter {
             @Override
             public void networkSuccess(String string) {
                 try {
-                    // The local variable has the same name as its class. Inside this block the
-                    // simple name means the variable, so static members of the type cannot be
-                    // reached by that name here.
-                    ComicTotalListBean ComicTotalListBean = new Gson().fromJson(string, ComicTotalListBean.class);
-                    if (ComicTotalListBean.getCode() == 200) {
-                        view.homeLastDate(ComicTotalListBean);
+                    ComicTotalListBean comicTotalListBean = new Gson().fromJson(string, ComicTotalListBean.class);
+                    if (comicTotalListBean.getCode() == 200) {
+                        view.homeLastDate(comicTotalListBean);
                     } else {
-                        view.fail(ComicTotalListBean.getCode(), ComicTotalListBean.getMessage());
+                        view.fail(comicTotalListBean.getCode(), comicTotalListBean.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
