@@ -113,11 +113,11 @@ public class ComicContentActivity extends ToolsActivity implements ComicContentP
                 // Relies on comicDetailsBean having been set by comicUserClicksOnComic. The
                 // favorites flag decides whether this click adds or removes.
                 if (comicDetailsBean.getData().isFavorites()) {
-                    List chapterId = new ArrayList<>();
-                    chapterId.add(comicId);
+                    List comicIdList = new ArrayList<>();
+                    comicIdList.add(comicId);
                     // The remove call takes the id in list form, as ArrayList.toString renders it:
                     // id 42 is sent as "[42]".
-                    presenter.getComicDeleteComicCollect(chapterId.toString());
+                    presenter.getComicDeleteComicCollect(comicIdList.toString());
                 } else {
                     presenter.getComicAddComicCollect(comicId);
                 }
@@ -128,20 +128,20 @@ public class ComicContentActivity extends ToolsActivity implements ComicContentP
             public void onClick(View v) {
                 // With no chapters the button does nothing.
                 if (comicDetailsBean.getData().getComicChapter().size() > 0) {
-                    String ChapterId;
+                    String chapterId;
                     // Resume from the chapter saved on the shelf. Without one, start at the first
                     // chapter in server order.
                     if (comicDetailsBean.getData().getComicShelf()!=null){
-                        ChapterId=comicDetailsBean.getData().getComicShelf();
+                        chapterId=comicDetailsBean.getData().getComicShelf();
                     }else {
-                        ChapterId=comicDetailsBean.getData().getComicChapter().get(0).getChapterId();
+                        chapterId=comicDetailsBean.getData().getComicChapter().get(0).getChapterId();
                     }
                     // Started for result so that returning from the reader refreshes the shelf
                     // state and the start/continue label.
                     startActivityForResult(new Intent(ComicContentActivity.this,ComicDetailsActivity.class)
                             .putExtra("comicBean",comicDetailsBean)
                             .putExtra("comicId",comicDetailsBean.getData().getComicInfo().getId())
-                            .putExtra("chapterId",ChapterId)
+                            .putExtra("chapterId",chapterId)
                             ,COMIC_REQUEST_CODE);
                 }
             }
@@ -227,11 +227,11 @@ public class ComicContentActivity extends ToolsActivity implements ComicContentP
                     List<ComicDetailsBean.ComicChapter> list=new ArrayList<>();
                     // The preview row holds at most 10 chapters. With 4 chapters all 4 are shown;
                     // with 25, only the first 10.
-                    int l=10;
+                    int count=10;
                     if (bean.getData().getComicChapter().size()<10){
-                        l=bean.getData().getComicChapter().size();
+                        count=bean.getData().getComicChapter().size();
                     }
-                    for (int i = 0; i < l; i++) {
+                    for (int i = 0; i < count; i++) {
                         list.add(bean.getData().getComicChapter().get(i));
                     }
                     comicCatalogueAdapter.setData(list);
@@ -333,21 +333,21 @@ public class ComicContentActivity extends ToolsActivity implements ComicContentP
         int index=0;
         // VIP chapters after the third are still counted but never shown.
         for (int i=0;i<comicDetailsBean.getData().getComicChapter().size();i++){
-            ComicDetailsBean.ComicChapter clickBean=comicDetailsBean.getData().getComicChapter().get(i);
-            if (clickBean.isVip()){
+            ComicDetailsBean.ComicChapter chapter=comicDetailsBean.getData().getComicChapter().get(i);
+            if (chapter.isVip()){
                 index++;
                 if (index==1){
                     background.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(comicDetailsBean.getData().getComicInfo().getImgH(),cover,10);
-                    name.setText(clickBean.getChapterName());
+                    name.setText(chapter.getChapterName());
                 }else if (index==2){
                     background1.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(comicDetailsBean.getData().getComicInfo().getImgH(),cover1,10);
-                    name1.setText(clickBean.getChapterName());
+                    name1.setText(chapter.getChapterName());
                 }else if (index==3){
                     background2.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(comicDetailsBean.getData().getComicInfo().getImgH(),cover2,10);
-                    name2.setText(clickBean.getChapterName());
+                    name2.setText(chapter.getChapterName());
                 }
             }
         }
