@@ -391,8 +391,8 @@ public class ComicDetailsActivity extends ToolsActivity implements ComicDetailsP
      * Sorts the list in place by ascending sort value. Chapters with equal values keep their
      * order.
      */
-    private void sort(List<ComicDetailsBean.ComicChapter> comics) {
-        Collections.sort(comics, new Comparator<ComicDetailsBean.ComicChapter>() {
+    private void sort(List<ComicDetailsBean.ComicChapter> chapters) {
+        Collections.sort(chapters, new Comparator<ComicDetailsBean.ComicChapter>() {
             @Override
             public int compare(ComicDetailsBean.ComicChapter u1, ComicDetailsBean.ComicChapter u2) {
                 return Integer.compare(u1.getSort(), u2.getSort());
@@ -404,10 +404,10 @@ public class ComicDetailsActivity extends ToolsActivity implements ComicDetailsP
      * Returns the sort value, not the list index, of the chapter with this id, or -1 when none
      * matches.
      */
-    private int getSortNumber(String ChapterId) {
+    private int getSortNumber(String chapterId) {
         for (int i = 0; i < comicBean.getData().getComicChapter().size(); i++) {
             ComicDetailsBean.ComicChapter comicDetailsChapter = comicBean.getData().getComicChapter().get(i);
-            if (ChapterId.equals(comicDetailsChapter.getChapterId())) {
+            if (chapterId.equals(comicDetailsChapter.getChapterId())) {
                 return comicDetailsChapter.getSort();
             }
         }
@@ -417,10 +417,10 @@ public class ComicDetailsActivity extends ToolsActivity implements ComicDetailsP
     /**
      * Returns "" when no chapter carries this sort value. Callers send that as an empty id.
      */
-    private String getChapterId(int Sort) {
+    private String getChapterId(int sort) {
         for (int i = 0; i < comicBean.getData().getComicChapter().size(); i++) {
             ComicDetailsBean.ComicChapter comicDetailsChapter = comicBean.getData().getComicChapter().get(i);
-            if (Sort == (comicDetailsChapter.getSort())) {
+            if (sort == (comicDetailsChapter.getSort())) {
                 return comicDetailsChapter.getChapterId();
             }
         }
@@ -465,21 +465,21 @@ public class ComicDetailsActivity extends ToolsActivity implements ComicDetailsP
                               TextView threeTitle) {
         int n = 0;
         for (int i = 0; i < comicBean.getData().getComicChapter().size(); i++) {
-            ComicDetailsBean.ComicChapter comic = comicBean.getData().getComicChapter().get(i);
-            if (comic.isVip()) {
+            ComicDetailsBean.ComicChapter comicChapter = comicBean.getData().getComicChapter().get(i);
+            if (comicChapter.isVip()) {
                 n += 1;
                 if (n == 1) {
                     one.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(comicBean.getData().getComicInfo().getImgH(), oneImg, 10);
-                    oneTitle.setText(comic.getChapterName());
+                    oneTitle.setText(comicChapter.getChapterName());
                 } else if (n == 2) {
                     two.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(comicBean.getData().getComicInfo().getImgH(), twoImg, 10);
-                    twoTitle.setText(comic.getChapterName());
+                    twoTitle.setText(comicChapter.getChapterName());
                 } else if (n == 3) {
                     three.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(comicBean.getData().getComicInfo().getImgH(), threeImg, 10);
-                    threeTitle.setText(comic.getChapterName());
+                    threeTitle.setText(comicChapter.getChapterName());
                 }
             }
         }
