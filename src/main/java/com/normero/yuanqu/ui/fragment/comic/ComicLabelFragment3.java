@@ -444,13 +444,13 @@ public class ComicLabelFragment3 extends BaseFragment implements ComicLabel3Pres
                 activity.loadingDialog.dismiss();
                 // The old size is taken before addList so the insert range starts at the first new
                 // row; with 10 shown and 10 added this is notifyItemRangeInserted(10, 10).
-                int moveCount=comicLabelAdapter2.list.size();
+                int size=comicLabelAdapter2.list.size();
                 if (pageNo==1){
                     comicLabelAdapter2.setList(listBean.getData().getList());
                     comicLabelAdapter2.notifyDataSetChanged();
                 }else {
                     comicLabelAdapter2.addList(listBean.getData().getList());
-                    comicLabelAdapter2.notifyItemRangeInserted(moveCount,comicLabelAdapter2.list.size()-moveCount);
+                    comicLabelAdapter2.notifyItemRangeInserted(size,comicLabelAdapter2.list.size()-size);
                 }
                 // The total is compared with the count shown with this page: load-more stops once
                 // it is reached, until a refresh shows fewer.
