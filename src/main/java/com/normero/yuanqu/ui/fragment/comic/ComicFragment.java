@@ -174,21 +174,21 @@ public class ComicFragment extends BaseFragment {
                 label_ll.setAlpha(1);
                 switch (position) {
                     case 0:
-                        Animation(comic_label1);
+                        animateLabel(comic_label1);
                         comic_label1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
                         break;
                     case 1:
-                        Animation(comic_label2);
+                        animateLabel(comic_label2);
                         setFragmentAlpha(fragment2Alpha);
                         comic_label2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
                         break;
                     case 2:
-                        Animation(comic_label3);
+                        animateLabel(comic_label3);
                         setFragmentAlpha(fragment3Alpha);
                         comic_label3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
                         break;
                     case 3:
-                        Animation(comic_label4);
+                        animateLabel(comic_label4);
                         comic_label4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25);
                         break;
                 }
@@ -256,7 +256,7 @@ public class ComicFragment extends BaseFragment {
      * Scales the label to 110% around its horizontal centre and 60% of its height for 200 ms.
      * fillAfter is not set, so the label snaps back afterwards.
      */
-    public void Animation(TextView textView) {
+    public void animateLabel(TextView textView) {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.6f);
         scaleAnimation.setDuration(200);
