@@ -99,7 +99,7 @@ public class ComicContentDialog extends Dialog {
                 sort1.setTextColor(context.getResources().getColor(R.color.orange));
                 sort2.setTextColor(context.getResources().getColor(R.color.grey));
                 // Sorts in place, then redraws the whole list.
-                sort1(list);
+                sortAscending(list);
                 comicCatalogueDetailAdapter.notifyDataSetChanged();
             }
         });
@@ -108,7 +108,7 @@ public class ComicContentDialog extends Dialog {
             public void onClick(View v) {
                 sort1.setTextColor(context.getResources().getColor(R.color.grey));
                 sort2.setTextColor(context.getResources().getColor(R.color.orange));
-                sort2(list);
+                sortDescending(list);
                 comicCatalogueDetailAdapter.notifyDataSetChanged();
             }
         });
@@ -122,7 +122,7 @@ public class ComicContentDialog extends Dialog {
     }
 
     //正序
-    private void sort1(List<ComicDetailsBean.ComicChapter> list) {
+    private void sortAscending(List<ComicDetailsBean.ComicChapter> list) {
         Collections.sort(list, new Comparator<ComicDetailsBean.ComicChapter>() {
             @Override
             public int compare(ComicDetailsBean.ComicChapter o1, ComicDetailsBean.ComicChapter o2) {
@@ -134,7 +134,7 @@ public class ComicContentDialog extends Dialog {
     }
 
     //倒序
-    private void sort2(List<ComicDetailsBean.ComicChapter> list) {
+    private void sortDescending(List<ComicDetailsBean.ComicChapter> list) {
         Collections.sort(list, new Comparator<ComicDetailsBean.ComicChapter>() {
             @Override
             public int compare(ComicDetailsBean.ComicChapter o1, ComicDetailsBean.ComicChapter o2) {
