@@ -220,12 +220,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void fail(int anInt, String string) {
+    public void fail(int code, String message) {
         // Codes other than these three are ignored here.
-        if (anInt == 5003 || anInt == 5004) {
+        if (code == 5003 || code == 5004) {
             // Request a new token
             ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, Contast.CHANNEL);
-        } else if (anInt == 5005) {
+        } else if (code == 5005) {
             // Show the error screen and close every open activity
             startActivity(new Intent(getActivity(), ErrorActivity.class));
             for (int i = 0; i < myApplication.activityList.size(); i++) {
