@@ -219,12 +219,11 @@ public class VIPPayActivity extends ToolsActivity implements VIPPayPresenter.VIP
     }
 
     private void toWeb(String url) {
-        Intent intent2 = new Intent();
-        intent2.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent2.setData(content_url);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         // In this task, so that the result comes when the user returns from the browser.
-        startActivityForResult(intent2,REQUEST_CODE);
+        startActivityForResult(intent,REQUEST_CODE);
     }
 
     /**
