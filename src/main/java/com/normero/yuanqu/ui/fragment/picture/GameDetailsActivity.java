@@ -244,8 +244,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                Uri content_url = Uri.parse(data);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(data));
                 startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(GameDetailsActivity.this, "url地址异常", Toast.LENGTH_SHORT).show();
