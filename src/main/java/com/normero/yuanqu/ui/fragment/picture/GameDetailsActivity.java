@@ -2,6 +2,7 @@ package com.normero.yuanqu.ui.fragment.picture;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,8 +81,8 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
     public void initAttr() {
         dialog = new LoadingDialog(this);
         if (gameScreen.equals("landscape")) {
-            //设置为横屏，0为横屏，1为竖屏
-            setRequestedOrientation(0);
+            //设置为横屏
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
@@ -99,7 +100,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
             }
 
             @Override
-            public void onInterstitialAdLoadError(WindMillError windMillError, String s) {
+            public void onInterstitialAdLoadError(WindMillError windMillError, String placementId) {
                 dialog.dismiss();
             }
 
@@ -114,7 +115,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
             }
 
             @Override
-            public void onInterstitialAdPlayError(WindMillError windMillError, String s) {
+            public void onInterstitialAdPlayError(WindMillError windMillError, String placementId) {
                 dialog.dismiss();
             }
 
@@ -138,7 +139,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
             }
 
             @Override
-            public void onVideoAdLoadError(WindMillError windMillError, String s) {
+            public void onVideoAdLoadError(WindMillError windMillError, String placementId) {
                 onRewardAdLoadError(String.valueOf(windMillError.getErrorCode()), windMillError.getMessage());
             }
 
@@ -153,7 +154,7 @@ public class GameDetailsActivity extends Activity implements GameDetailsPresente
             }
 
             @Override
-            public void onVideoAdPlayError(WindMillError windMillError, String s) {
+            public void onVideoAdPlayError(WindMillError windMillError, String placementId) {
                 onRewardAdLoadError(String.valueOf(windMillError.getErrorCode()), windMillError.getMessage());
             }
 
