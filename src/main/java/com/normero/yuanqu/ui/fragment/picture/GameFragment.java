@@ -122,9 +122,9 @@ public class GameFragment extends BaseFragment implements GamePresenter.GameView
                 gameAdapter.notifyDataSetChanged();
                 gameAdapter.setOnItemClickListener(new GameAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int groupPosition, int childPosition, GameBean gameListBean) {
+                    public void onItemClick(View view, int groupPosition, int childPosition, GameBean game) {
                         //跳转游戏详情
-                        startActivity(new Intent(getActivity(), GameDetailsActivity.class).putExtra("url", gameListBean.getGameUrl()).putExtra("gameId", gameListBean.getId()).putExtra("gameScreen", gameListBean.getGameScreen()).putExtra("probability", gameListBean.getChaProbability()));
+                        startActivity(new Intent(getActivity(), GameDetailsActivity.class).putExtra("url", game.getGameUrl()).putExtra("gameId", game.getId()).putExtra("gameScreen", game.getGameScreen()).putExtra("probability", game.getChaProbability()));
                     }
                 });
 
