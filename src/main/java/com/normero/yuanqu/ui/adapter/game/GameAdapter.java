@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class GameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (int i = 0; i < group.getGames().size(); i++) {
             GameBean game = group.getGames().get(i);
             View view = LayoutInflater.from(context).inflate(R.layout.item_game_item, games, false);
-            UserManager.getInstance().setImage(game.getGameImg(), (ImageView) view.findViewById(R.id.img), 10);
+            UserManager.getInstance().setImage(game.getGameImg(), view.findViewById(R.id.img), 10);
             ((TextView) view.findViewById(R.id.name)).setText(game.getName());
             int child = i;
             view.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class GameTimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GameBean game = data.get(position);
-        UserManager.getInstance().setImage(game.getGameImg(), (ImageView) holder.itemView.findViewById(R.id.img), 10);
+        UserManager.getInstance().setImage(game.getGameImg(), holder.itemView.findViewById(R.id.img), 10);
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(game.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
