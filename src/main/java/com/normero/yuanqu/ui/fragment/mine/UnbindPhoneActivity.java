@@ -222,7 +222,7 @@ public class UnbindPhoneActivity extends ToolsActivity implements UnbindPhonePre
 
     //显示警告对话框
     private void showDialog() {
-        final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("警告");
         builder.setMessage(getResources().getString(R.string.prompt4));
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
