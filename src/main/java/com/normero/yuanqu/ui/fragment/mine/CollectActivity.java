@@ -7,10 +7,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.normero.yuanqu.R;
-import com.normero.yuanqu.bean.ReadHistoryListBean;
 import com.normero.yuanqu.ui.adapter.CollectAdapter;
 import com.normero.yuanqu.ui.tools.ToolsActivity;
-import com.google.gson.Gson;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -50,8 +48,6 @@ public class CollectActivity extends ToolsActivity {
 
     @Override
     public void initAttr() {
-        ReadHistoryListBean readHistoryListBean = new Gson().fromJson("{code:200,message:chenggong,data:[{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt}]}", ReadHistoryListBean.class);
-        recyclerView = findViewById(R.id.recyclerView);
         collectAdapter = new CollectAdapter(this);
         linearLayoutManager = new LinearLayoutManager(this);
         // Vertical list, so the swipe menu slides in horizontally from the right edge of each row.

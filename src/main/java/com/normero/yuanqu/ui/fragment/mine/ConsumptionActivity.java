@@ -47,7 +47,6 @@ public class ConsumptionActivity extends ToolsActivity {
         // Gson's fromJson parses leniently, so keys and values without quotes are accepted; the
         // data array gives five rows.
         ReadHistoryListBean readHistoryListBean = new Gson().fromJson("{code:200,message:chenggong,data:[{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt}]}", ReadHistoryListBean.class);
-        recyclerView = findViewById(R.id.recyclerView);
         // The adapter receives the parsed list directly, so the row count equals the array length.
         consumptionAdapter = new ConsumptionAdapter(this, readHistoryListBean.getData());
         linearLayoutManager = new LinearLayoutManager(this);

@@ -54,7 +54,6 @@ public class ReadingHistoryActivity extends ToolsActivity {
         String stringJson = "{code:200,message:chenggong,data:[{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt},{id:1,name:qw,pic:asofd,content:dfdt}]}";
         ReadHistoryListBean readHistoryListBean = new Gson().fromJson(stringJson, ReadHistoryListBean.class);
 
-        recyclerView = findViewById(R.id.recyclerView);
         readHistoryAdapter = new ReadHistoryAdapter(this, readHistoryListBean.getData());
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -98,7 +97,7 @@ public class ReadingHistoryActivity extends ToolsActivity {
 
                 // Only reports the menu side, row position and menu item position; no row is
                 // removed from the list.
-                Toast.makeText(ReadingHistoryActivity.this, String.valueOf(direction + " " +  adapterPosition + " " + position), Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReadingHistoryActivity.this, direction + " " +  adapterPosition + " " + position, Toast.LENGTH_SHORT).show();
             }
         };
 

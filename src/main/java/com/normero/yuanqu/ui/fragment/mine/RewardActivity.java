@@ -41,7 +41,6 @@ public class RewardActivity extends ToolsActivity {
     @Override
     public void initAttr() {
         // The adapter gets only the context; the list is vertical and not reversed.
-        recyclerView = findViewById(R.id.recyclerView);
         rewardAdapter = new RewardAdapter(this);
         linearLayoutManager = new LinearLayoutManager(RewardActivity.this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
