@@ -27,7 +27,7 @@ public class VideoPresenter {
      * Sends an empty form. A reply that fails to parse is logged, and the view gets no callback; a
      * non-200 code goes to fail.
      */
-    public void getVideoiVdeoHome(){
+    public void getVideoHome(){
         FormBody body = new FormBody.Builder()
                 .build();
         httpUtils.networkRequest(Contast.VIDEO_VIDEOHOME, body, new HttpUtils.ResponseResult() {
@@ -37,7 +37,7 @@ public class VideoPresenter {
                     Gson gson = new Gson();
                     VideoListBean rb = gson.fromJson(result, VideoListBean.class);
                     if (rb.getCode() == 200) {
-                        view.videoiVdeoHome(rb);
+                        view.videoHome(rb);
 
                     } else {
                         view.fail(rb.getCode(), rb.getMessage());
@@ -54,6 +54,6 @@ public class VideoPresenter {
 
 
     public interface VideoView extends BaseView {
-        void videoiVdeoHome(VideoListBean rb);
+        void videoHome(VideoListBean rb);
     }
 }

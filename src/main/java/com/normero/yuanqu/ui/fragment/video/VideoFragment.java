@@ -41,7 +41,7 @@ public class VideoFragment extends BaseFragment implements VideoPresenter.VideoV
     @Override
     public void initListener() {
         // presenter is created in initView, and the feed request goes through it.
-        presenter.getVideoiVdeoHome();
+        presenter.getVideoHome();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class VideoFragment extends BaseFragment implements VideoPresenter.VideoV
 
     /*读取首页视频列表*/
     @Override
-    public void videoiVdeoHome(VideoListBean bean) {
+    public void videoHome(VideoListBean bean) {
         // Page fragments and the adapter are built on the UI thread from the presenter's callback.
         getActivity().runOnUiThread(new Runnable() {
             @Override
