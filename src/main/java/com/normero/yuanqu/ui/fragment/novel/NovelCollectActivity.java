@@ -205,7 +205,7 @@ public class NovelCollectActivity extends ToolsActivity implements NovelCollectP
                 loadingDialog.dismiss();
                 // The old size is the insert start. For example, 10 shown plus 10 new gives
                 // notifyItemRangeInserted(10, 10).
-                int yn_post = collectAdapter.list.size();
+                int oldSize = collectAdapter.list.size();
                 // pageNo is 1 only after the first load or a refresh, so that response replaces
                 // the list; any later page is appended.
                 if (pageNo == 1) {
@@ -213,7 +213,7 @@ public class NovelCollectActivity extends ToolsActivity implements NovelCollectP
                     collectAdapter.notifyDataSetChanged();
                 } else {
                     collectAdapter.addList(bean.getData().getList());
-                    collectAdapter.notifyItemRangeInserted(yn_post, collectAdapter.list.size() - yn_post);
+                    collectAdapter.notifyItemRangeInserted(oldSize, collectAdapter.list.size() - oldSize);
                 }
                 // Compared against the list size with this page: load-more stops once the total is
                 // shown, until a refresh brings fewer.
@@ -306,11 +306,11 @@ public class NovelCollectActivity extends ToolsActivity implements NovelCollectP
         builder.setMessage("是否删除收藏");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 List<String> list = new ArrayList<>();
-                for (int i1 = 0; i1 < collectAdapter.list.size(); i1++) {
-                    if (collectAdapter.list.get(i1).isSelect()) {
-                        list.add(collectAdapter.list.get(i1).getId());
+                for (int i = 0; i < collectAdapter.list.size(); i++) {
+                    if (collectAdapter.list.get(i).isSelect()) {
+                        list.add(collectAdapter.list.get(i).getId());
                     }
                 }
 

@@ -99,13 +99,13 @@ public class VideoHistoryActivity extends ToolsActivity implements VideoHistoryP
                 loadingDialog.dismiss();
                 // Size before appending, which is the first index of the new page. With 10 items
                 // loaded, page 2 starts at index 10.
-                int wz = videoListAdapter.list.size();
+                int oldSize = videoListAdapter.list.size();
                 if(pageNo==1){
                     videoListAdapter.setData(bean.getData().getList());
                     videoListAdapter.notifyDataSetChanged();
                 }else{
                     videoListAdapter.addData(bean.getData().getList());
-                    videoListAdapter.notifyItemRangeInserted(wz,bean.getData().getList().size());
+                    videoListAdapter.notifyItemRangeInserted(oldSize,bean.getData().getList().size());
                 }
                 // Once the count with this page reaches the server total, load-more stops until a
                 // refresh brings fewer.

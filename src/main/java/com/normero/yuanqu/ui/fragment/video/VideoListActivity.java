@@ -128,13 +128,13 @@ public class VideoListActivity extends ToolsActivity implements VideoListPresent
                 loadingDialog.dismiss();
                 // Size before appending, which is the first index of the new page. With 12 items
                 // loaded, page 2 starts at index 12.
-                int wz = videoListAdapter.list.size();
+                int oldSize = videoListAdapter.list.size();
                 if(pageNo==1){
                     videoListAdapter.setData(bean.getData().getList());
                     videoListAdapter.notifyDataSetChanged();
                 }else{
                     videoListAdapter.addData(bean.getData().getList());
-                    videoListAdapter.notifyItemRangeInserted(wz,bean.getData().getList().size());
+                    videoListAdapter.notifyItemRangeInserted(oldSize,bean.getData().getList().size());
                 }
                 // Compares the server total with the count after this page is added. Once the
                 // count reaches the total, load-more stops until a refresh brings fewer.
