@@ -31,7 +31,7 @@ import java.util.List;
 public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsPresenter.NovelDetailView {
 
     public ViewPager2 viewPager;
-    private String id_2;
+    private String bookId;
     private NestedScrollView nestedScrollView;
     //标题栏
     private TabLayout tabLayout;
@@ -65,7 +65,7 @@ public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsP
         presenter = new NovelDetailsPresenter(this, this);
         // Book id passed as the "id" extra by the lists that open this screen; it is reused for
         // every request on this page.
-        id_2 = getIntent().getStringExtra("id");
+        bookId = getIntent().getStringExtra("id");
         novelDetailsFragment = new NovelDetailsFragment();
         novelCatalogueFragment = new NovelCatalogueFragment();
         fragments.add(novelDetailsFragment);
@@ -125,7 +125,7 @@ public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsP
                 }
                 // The whole details bean goes to the reader along with the chapter to open.
                 startActivityForResult(new Intent(NovelDetailsActivity.this, ReadingNovelActivity.class)
-                        .putExtra("id", id_2)
+                        .putExtra("id", bookId)
                         .putExtra("name", detailsBean.getData().getBookInfo().getName())
                         .putExtra("bean", detailsBean)
                         .putExtra("chapterId", chapterId), NOVEL_REQUEST_CODE);
@@ -139,9 +139,9 @@ public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsP
                 // the server confirms, so a second tap before the reply sends the same request
                 // again.
                 if (detailsBean != null && !detailsBean.getData().isFavorites()) {
-                    presenter.getBookAddNovelCollect(id_2);
+                    presenter.getBookAddNovelCollect(bookId);
                 } else if (detailsBean != null && detailsBean.getData().isFavorites()) {
-                    presenter.getBookDeleteFavorite(id_2);
+                    presenter.getBookDeleteFavorite(bookId);
                 }
             }
         });
@@ -153,13 +153,13 @@ public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsP
             }
         });
 
-        presenter.getBookClickBook(id_2);
+        presenter.getBookClickBook(bookId);
         presenter.getBookBookLovely();
     }
 
     @Override
     public void reloadData() {
-        presenter.getBookClickBook(id_2);
+        presenter.getBookClickBook(bookId);
         presenter.getBookBookLovely();
     }
 
@@ -170,7 +170,7 @@ public class NovelDetailsActivity extends ToolsActivity implements NovelDetailsP
             // resultCode is not checked; returning from the reader by any path triggers the
             // refresh.
             case NOVEL_REQUEST_CODE:
-                presenter.getBookClickBook(id_2);
+                presenter.getBookClickBook(bookId);
                 break;
         }
     }

@@ -41,7 +41,7 @@ import java.util.List;
 public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelPresenter.ReadingNovelView, FlipperLayout.TouchListener , PageUtils.Calculated {
     private ReadingNovelPresenter presenter;
     private NovelDetailsBean detailsBean;
-    private String id_2;
+    private String bookId;
     private String chapterId;
     private String bookName;
     private RecyclerView recyclerView;
@@ -86,7 +86,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     @Override
     public void initVar() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        id_2 = getIntent().getStringExtra("id");
+        bookId = getIntent().getStringExtra("id");
         chapterId = getIntent().getStringExtra("chapterId");
         detailsBean = (NovelDetailsBean) getIntent().getSerializableExtra("bean");
         bookName = getIntent().getStringExtra("name");
@@ -217,7 +217,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The reset makes the response replace the catalogue rather than append to it.
                 pageNo = 1;
-                presenter.getBookFindBookChapterList(pageNo,pageSize,id_2);
+                presenter.getBookFindBookChapterList(pageNo,pageSize,bookId);
                 refreshLayout.finishRefresh();
             }
         });
@@ -225,13 +225,13 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
-                presenter.getBookFindBookChapterList(pageNo,pageSize,id_2);
+                presenter.getBookFindBookChapterList(pageNo,pageSize,bookId);
                 refreshLayout.finishLoadMore();
             }
         });
         classicsHeader.setEnableLastTime(false);
-        presenter.getBookClickBook(id_2,chapterId,0);
-        presenter.getBookFindBookChapterList(pageNo,pageSize,id_2);
+        presenter.getBookClickBook(bookId,chapterId,0);
+        presenter.getBookFindBookChapterList(pageNo,pageSize,bookId);
 
         //广告
         if (myApplication.userInfoBean != null && TimeUtils.getDate(myApplication.userInfoBean.getData().getComicVipExpiry()) < System.currentTimeMillis() ) {
@@ -247,8 +247,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
     @Override
     public void reloadData() {
-        presenter.getBookClickBook(id_2,chapterId,0);
-        presenter.getBookFindBookChapterList(pageNo,pageSize,id_2);
+        presenter.getBookClickBook(bookId,chapterId,0);
+        presenter.getBookFindBookChapterList(pageNo,pageSize,bookId);
     }
 
     /**
@@ -301,12 +301,12 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             // chapter is not shown, or cut again after a text size change, as its neighbour. They
             // are cleared on the UI thread, where page turns read them.
             if(novelDetailsBean.getData().getUpInfo()!=null){
-                presenter.getBookClickBook(id_2,novelDetailsBean.getData().getUpInfo().getId(),-1);
+                presenter.getBookClickBook(bookId,novelDetailsBean.getData().getUpInfo().getId(),-1);
             } else {
                 runOnUiThread(() -> { up_pages.clear(); detailsBean2 = null; });
             }
             if(novelDetailsBean.getData().getNextInfo()!=null) {
-                presenter.getBookClickBook(id_2,novelDetailsBean.getData().getNextInfo().getId(),1);
+                presenter.getBookClickBook(bookId,novelDetailsBean.getData().getNextInfo().getId(),1);
             } else {
                 runOnUiThread(() -> { next_pages.clear(); detailsBean3 = null; });
             }
@@ -380,7 +380,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                         // the current chapter through slot 0.
                         page = 0;
                         NovelCatalogueTotalListBean.ChapterBean bean = novelAdapter.list.get(position);
-                        presenter.getBookClickBook(id_2,bean.getId(),0);
+                        presenter.getBookClickBook(bookId,bean.getId(),0);
                         catalogue.setVisibility(View.GONE);
 
                     }
@@ -405,7 +405,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             if(page == curr_pages.size()) {
                 //加载下一部分内容
                 page = 0;
-                presenter.getBookClickBook(id_2,detailsBean1.getData().getNextInfo().getId(),0);
+                presenter.getBookClickBook(bookId,detailsBean1.getData().getNextInfo().getId(),0);
             }
 
             topView = LayoutInflater.from(this).inflate(R.layout.activity_read, null);
@@ -439,7 +439,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             if(page < 0) {
                 //加载上一部分内容
                 page = up_pages.size()-1;
-                presenter.getBookClickBook(id_2,detailsBean1.getData().getUpInfo().getId(),0);
+                presenter.getBookClickBook(bookId,detailsBean1.getData().getUpInfo().getId(),0);
                 isLastPage = true;
             }
 
@@ -703,7 +703,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
         super.onDestroy();
         // Only sent once a chapter has loaded, using the current chapter's id with slot 1.
         if(detailsBean1!=null) {
-            presenter.getBookClickBook(id_2,detailsBean1.getData().getMyInfo().getId(),1);
+            presenter.getBookClickBook(bookId,detailsBean1.getData().getMyInfo().getId(),1);
         }
     }
 
