@@ -63,9 +63,9 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     private int page = 0;
     PayVIPDialog dialog;
     private String content;
-    private NovelTxtDetailsBean detailsBean1;
-    private NovelTxtDetailsBean detailsBean2;
-    private NovelTxtDetailsBean detailsBean3;
+    private NovelTxtDetailsBean currentChapter;
+    private NovelTxtDetailsBean previousChapter;
+    private NovelTxtDetailsBean nextChapter;
     private List<String> curr_pages = new ArrayList<>();
     private List<String> up_pages = new ArrayList<>();
     private List<String> next_pages = new ArrayList<>();
@@ -269,7 +269,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             // paragraph starts on a new line before paging.
             pageUtils.getPages(this,content_tv.getData().getMyInfo().getContent().replaceAll("　　","\n　　") ,this,pos);
         } else if (pos == 99) {
-            setTxtSize(detailsBean1, 100);
+            setTxtSize(currentChapter, 100);
         }
     }
 
@@ -283,9 +283,9 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     public void bookClickBook(NovelTxtDetailsBean novelDetailsBean, final int pos) {
 
         if(pos == -1) {
-            runOnUiThread(() -> detailsBean2 = novelDetailsBean);
+            runOnUiThread(() -> previousChapter = novelDetailsBean);
         } else if(pos == 1) {
-            runOnUiThread(() -> detailsBean3 = novelDetailsBean);
+            runOnUiThread(() -> nextChapter = novelDetailsBean);
         }
         if(pos == 0||pos==2){
 
@@ -295,7 +295,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             }
 
             // The reply becomes the current chapter on the UI thread, where page turns read it.
-            runOnUiThread(() -> detailsBean1 = novelDetailsBean);
+            runOnUiThread(() -> currentChapter = novelDetailsBean);
 
             // With no neighbour, the matching page list and chapter are cleared so an earlier
             // chapter is not shown, or cut again after a text size change, as its neighbour. They
@@ -303,12 +303,12 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             if(novelDetailsBean.getData().getUpInfo()!=null){
                 presenter.getBookClickBook(bookId,novelDetailsBean.getData().getUpInfo().getId(),-1);
             } else {
-                runOnUiThread(() -> { up_pages.clear(); detailsBean2 = null; });
+                runOnUiThread(() -> { up_pages.clear(); previousChapter = null; });
             }
             if(novelDetailsBean.getData().getNextInfo()!=null) {
                 presenter.getBookClickBook(bookId,novelDetailsBean.getData().getNextInfo().getId(),1);
             } else {
-                runOnUiThread(() -> { next_pages.clear(); detailsBean3 = null; });
+                runOnUiThread(() -> { next_pages.clear(); nextChapter = null; });
             }
 
 
@@ -339,9 +339,9 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
         // A failed neighbour load empties its page list and chapter (on the UI thread, where page
         // turns read them), so paging relies on the current chapter alone.
         if(pos==1) {
-            runOnUiThread(() -> { next_pages.clear(); detailsBean3 = null; });
+            runOnUiThread(() -> { next_pages.clear(); nextChapter = null; });
         } else if(pos == -1) {
-            runOnUiThread(() -> { up_pages.clear(); detailsBean2 = null; });
+            runOnUiThread(() -> { up_pages.clear(); previousChapter = null; });
         } else if(pos == 0) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -401,11 +401,11 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             page++;
 
             // Passing the last page of the chapter resets page to 0 and requests the next chapter
-            // with slot 0, so it becomes detailsBean1 and its neighbours are fetched again.
+            // with slot 0, so it becomes currentChapter and its neighbours are fetched again.
             if(page == curr_pages.size()) {
                 //加载下一部分内容
                 page = 0;
-                presenter.getBookClickBook(bookId,detailsBean1.getData().getNextInfo().getId(),0);
+                presenter.getBookClickBook(bookId,currentChapter.getData().getNextInfo().getId(),0);
             }
 
             topView = LayoutInflater.from(this).inflate(R.layout.activity_read, null);
@@ -420,15 +420,15 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             // incoming view takes page 1. A chapter of one page has none; the chapter after it
             // fills the view when it has been cut (calculated, slot 1).
             if(page == 0) {
-                titleView.setText(detailsBean1.getData().getNextInfo().getName());
+                titleView.setText(currentChapter.getData().getNextInfo().getName());
                 if(next_pages.size()>1) {
                     textView.setText(next_pages.get(1));
                 }
             } else if(page<curr_pages.size()-1){
-                titleView.setText(detailsBean1.getData().getMyInfo().getName());
+                titleView.setText(currentChapter.getData().getMyInfo().getName());
                 textView.setText(curr_pages.get(page+1));
             } else if(page==curr_pages.size()-1&&next_pages.size()>0){
-                titleView.setText(detailsBean1.getData().getNextInfo().getName());
+                titleView.setText(currentChapter.getData().getNextInfo().getName());
                 textView.setText(next_pages.get(0));
             }
         }  else {
@@ -439,7 +439,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             if(page < 0) {
                 //加载上一部分内容
                 page = up_pages.size()-1;
-                presenter.getBookClickBook(bookId,detailsBean1.getData().getUpInfo().getId(),0);
+                presenter.getBookClickBook(bookId,currentChapter.getData().getUpInfo().getId(),0);
                 isLastPage = true;
             }
 
@@ -454,16 +454,16 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 // After a rollover the previous chapter's last page is already shown, so the
                 // incoming view takes the one before it. A chapter of one page has none; the
                 // chapter before it fills the view when it has been cut (calculated, slot -1).
-                titleView.setText(detailsBean1.getData().getUpInfo().getName());
+                titleView.setText(currentChapter.getData().getUpInfo().getName());
                 if(up_pages.size()>1) {
                     textView.setText(up_pages.get(up_pages.size()-2));
                 }
 
             }else if(page==0&&up_pages.size()>0){
-                titleView.setText(detailsBean1.getData().getUpInfo().getName());
+                titleView.setText(currentChapter.getData().getUpInfo().getName());
                 textView.setText(up_pages.get(up_pages.size()-1));
             }else if(page>0){
-                titleView.setText(detailsBean1.getData().getMyInfo().getName());
+                titleView.setText(currentChapter.getData().getMyInfo().getName());
                 textView.setText(curr_pages.get(page-1));
             }
         }
@@ -522,34 +522,34 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
         if(pos == 0) {
             curr_pages = pages;
             //重新计算 拼接成两页
-            if(page == 0&&detailsBean1.getData().getMyInfo()!=null) {
+            if(page == 0&&currentChapter.getData().getMyInfo()!=null) {
 
                 TextView centerTxtView = fl.currentShowView.findViewById(R.id.textView);
                 centerTxtView.setText(pages.get(0));
 
                 TextView centleTitle = fl.currentShowView.findViewById(R.id.titleView);
-                centleTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                centleTitle.setText(currentChapter.getData().getMyInfo().getName());
                 // A chapter of one page leaves the next page to the next chapter (slot 1). When
                 // that chapter's reply came first, it was cut before this one and is cut again.
                 if(pages.size()>1) {
                     TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
                     bottomTxtView.setText(pages.get(1));
                     TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
-                    bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
-                } else if(detailsBean3 != null && detailsBean1.getData().getNextInfo() != null
-                        && detailsBean3.getData().getMyInfo().getId().equals(detailsBean1.getData().getNextInfo().getId())) {
-                    setTxtSize(detailsBean3, 1);
+                    bottomTitle.setText(currentChapter.getData().getMyInfo().getName());
+                } else if(nextChapter != null && currentChapter.getData().getNextInfo() != null
+                        && nextChapter.getData().getMyInfo().getId().equals(currentChapter.getData().getNextInfo().getId())) {
+                    setTxtSize(nextChapter, 1);
                 }
             }
 
         } else if(pos == -1) {
             //重新计算 拼接成两页
-            if(page == 0&&detailsBean1.getData().getUpInfo()!=null) {
+            if(page == 0&&currentChapter.getData().getUpInfo()!=null) {
 
                 TextView centerTxtView = fl.currentTopView.findViewById(R.id.textView);
                 centerTxtView.setText(pages.get(pages.size()-1));
                 TextView topTitle = fl.currentTopView.findViewById(R.id.titleView);
-                topTitle.setText(detailsBean1.getData().getUpInfo().getName());
+                topTitle.setText(currentChapter.getData().getUpInfo().getName());
 
 
             }
@@ -558,52 +558,52 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
             next_pages = pages;
             // On the current chapter's last page, the next page is this chapter's first.
-            if(page == curr_pages.size()-1&&detailsBean1.getData().getNextInfo()!=null) {
+            if(page == curr_pages.size()-1&&currentChapter.getData().getNextInfo()!=null) {
                 TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
                 bottomTxtView.setText(pages.get(0));
                 TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
-                bottomTitle.setText(detailsBean1.getData().getNextInfo().getName());
+                bottomTitle.setText(currentChapter.getData().getNextInfo().getName());
             }
         } else if(pos == 99) {
             //改字体大小
 
             //重新计算 拼接成两页
-            if(page == 0&&detailsBean1.getData().getUpInfo()!=null) {
+            if(page == 0&&currentChapter.getData().getUpInfo()!=null) {
 
                 TextView topTxtView = fl.currentTopView.findViewById(R.id.textView);
                 topTxtView.setText(pages.get(pages.size()-1));
                 TextView topTitle = fl.currentTopView.findViewById(R.id.titleView);
 
-                topTitle.setText(detailsBean1.getData().getUpInfo().getName());
+                topTitle.setText(currentChapter.getData().getUpInfo().getName());
 
             }
             up_pages = pages;
 
             //上页完成，重新计算当前页
-            setTxtSize(detailsBean1,100);
+            setTxtSize(currentChapter,100);
 
 
         } else if(pos ==100) {
             curr_pages = pages;
             //重新计算 拼接成两页
-            if(page == 0&&detailsBean1.getData().getMyInfo()!=null) {
+            if(page == 0&&currentChapter.getData().getMyInfo()!=null) {
 
                 TextView centerTxtView = fl.currentShowView.findViewById(R.id.textView);
                 centerTxtView.setText(pages.get(0));
 
                 TextView centleTitle = fl.currentShowView.findViewById(R.id.titleView);
-                centleTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                centleTitle.setText(currentChapter.getData().getMyInfo().getName());
                 // A chapter of one page leaves the next page to the next chapter (slot 1).
                 if(pages.size()>1) {
                     TextView bottomTxtView = fl.currentBottomView.findViewById(R.id.textView);
                     bottomTxtView.setText(pages.get(1));
                     TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
-                    bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                    bottomTitle.setText(currentChapter.getData().getMyInfo().getName());
                 }
             }
 
             //修改当前页，修改下页
-            setTxtSize(detailsBean3,101);
+            setTxtSize(nextChapter,101);
 
 
         } else if(pos == 101) {
@@ -681,9 +681,9 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 bottomTxtView.setText(curr_pages.get(1));
 
                 TextView centleTitle = fl.currentShowView.findViewById(R.id.titleView);
-                centleTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                centleTitle.setText(currentChapter.getData().getMyInfo().getName());
                 TextView bottomTitle = fl.currentBottomView.findViewById(R.id.titleView);
-                bottomTitle.setText(detailsBean1.getData().getMyInfo().getName());
+                bottomTitle.setText(currentChapter.getData().getMyInfo().getName());
             }
 
             if(up_pages.size()>0) {
@@ -692,7 +692,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 centerTxtView.setText(up_pages.get(up_pages.size()-1));
 
                 TextView topTitle = fl.currentTopView.findViewById(R.id.titleView);
-                topTitle.setText(detailsBean1.getData().getUpInfo().getName());
+                topTitle.setText(currentChapter.getData().getUpInfo().getName());
 
             }
 
@@ -702,8 +702,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     protected void onDestroy() {
         super.onDestroy();
         // Only sent once a chapter has loaded, using the current chapter's id with slot 1.
-        if(detailsBean1!=null) {
-            presenter.getBookClickBook(bookId,detailsBean1.getData().getMyInfo().getId(),1);
+        if(currentChapter!=null) {
+            presenter.getBookClickBook(bookId,currentChapter.getData().getMyInfo().getId(),1);
         }
     }
 
@@ -712,23 +712,23 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int i) {
             // Each size first resizes the visible views, then starts the re-paging chain with the
-            // previous chapter. That chain starts only when detailsBean2 is set. Afterwards the
+            // previous chapter. That chain starts only when previousChapter is set. Afterwards the
             // reader returns to page 0.
             if(i == R.id.rbBig) {
                 setTextViewSize(fl, 18);
-                setTxtSize(detailsBean2,99);
+                setTxtSize(previousChapter,99);
 
                 upData();
                 page = 0;
 
             } else if(i==R.id.rbMedium) {
                 setTextViewSize(fl, 15);
-                setTxtSize(detailsBean2,99);
+                setTxtSize(previousChapter,99);
                 upData();
                 page = 0;
             } else if(i==R.id.rbSmall) {
                 setTextViewSize(fl, 12);
-                setTxtSize(detailsBean2,99);
+                setTxtSize(previousChapter,99);
                 upData();
                 page = 0;
             }
