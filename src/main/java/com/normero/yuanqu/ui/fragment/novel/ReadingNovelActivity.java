@@ -256,10 +256,10 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
      * callback follows and any chain that depends on it stops; with no previous chapter (99) the
      * chain goes on with the current one.
      */
-    private void setTxtSize(NovelTxtDetailsBean content_tv, int pos) {
+    private void setTxtSize(NovelTxtDetailsBean chapter, int pos) {
 
 
-        if(content_tv != null) {
+        if(chapter != null) {
             //初始化ReadView中的TextView，设置ReadView中TextView的textSize
             textView_hide.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
 
@@ -267,7 +267,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             PageUtils pageUtils = new PageUtils(textView_hide);
             // Inserts a line break before each pair of full-width spaces so that every indented
             // paragraph starts on a new line before paging.
-            pageUtils.getPages(this,content_tv.getData().getMyInfo().getContent().replaceAll("　　","\n　　") ,this,pos);
+            pageUtils.getPages(this,chapter.getData().getMyInfo().getContent().replaceAll("　　","\n　　") ,this,pos);
         } else if (pos == 99) {
             setTxtSize(currentChapter, 100);
         }
@@ -546,8 +546,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             //重新计算 拼接成两页
             if(page == 0&&currentChapter.getData().getUpInfo()!=null) {
 
-                TextView centerTxtView = fl.currentTopView.findViewById(R.id.textView);
-                centerTxtView.setText(pages.get(pages.size()-1));
+                TextView topTxtView = fl.currentTopView.findViewById(R.id.textView);
+                topTxtView.setText(pages.get(pages.size()-1));
                 TextView topTitle = fl.currentTopView.findViewById(R.id.titleView);
                 topTitle.setText(currentChapter.getData().getUpInfo().getName());
 
@@ -688,8 +688,8 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
 
             if(up_pages.size()>0) {
 
-                TextView centerTxtView = fl.currentTopView.findViewById(R.id.textView);
-                centerTxtView.setText(up_pages.get(up_pages.size()-1));
+                TextView topTxtView = fl.currentTopView.findViewById(R.id.textView);
+                topTxtView.setText(up_pages.get(up_pages.size()-1));
 
                 TextView topTitle = fl.currentTopView.findViewById(R.id.titleView);
                 topTitle.setText(currentChapter.getData().getUpInfo().getName());
