@@ -326,7 +326,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 //初始化ReadView中的TextView，设置ReadView中TextView的textSize
                 textView_hide.setTextSize(TypedValue.COMPLEX_UNIT_SP, txtSize);
 
-                PageUtils pageUtils = new PageUtils((ReadView)findViewById(R.id.textView_hide));
+                PageUtils pageUtils = new PageUtils(findViewById(R.id.textView_hide));
                 pageUtils.getPages(ReadingNovelActivity.this,content,ReadingNovelActivity.this,pos);
 
             }
