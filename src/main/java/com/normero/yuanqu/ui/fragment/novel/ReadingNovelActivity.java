@@ -771,20 +771,20 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             // Counts VIP chapters in catalogue order. The first three fill the three slots with
             // the book cover and chapter name. Later ones are skipped, and unused slots keep their
             // visibility.
-            int i = 0;
+            int vipCount = 0;
             for (int j = 0; j < detailsBean.getData().getBookChapter().size(); j++) {
                 NovelDetailsBean.NovelChapter bean = detailsBean.getData().getBookChapter().get(j);
                 if (bean.isVip()) {
-                    i++;
-                    if (i == 1) {
+                    vipCount++;
+                    if (vipCount == 1) {
                         sx1.setVisibility(View.VISIBLE);
                         UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), imgSX1, 10);
                         nameSX1.setText(  bean.getName() );
-                    } else if (i == 2) {
+                    } else if (vipCount == 2) {
                         sx2.setVisibility(View.VISIBLE);
                         UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), imgSX2, 10);
                         nameSX2.setText(  bean.getName() );
-                    } else if (i == 3) {
+                    } else if (vipCount == 3) {
                         sx3.setVisibility(View.VISIBLE);
                         UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), imgSX3, 10);
                         nameSX3.setText(  bean.getName() );

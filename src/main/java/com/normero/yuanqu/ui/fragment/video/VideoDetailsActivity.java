@@ -388,20 +388,20 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
     public void setDialogData(LinearLayout video1, LinearLayout video2, LinearLayout video3,
                               ImageView image1, ImageView image2, ImageView image3,
                               TextView title1, TextView title2, TextView title3) {
-        int p = 0;
+        int vipCount = 0;
         for (int i = 0; i < detailsBean.getData().getVideoChapter().size(); i++) {
             VideoDetailsBean.VideoChapter videoChapter = detailsBean.getData().getVideoChapter().get(i);
             if (videoChapter.isVip()) {
-                p++;
-                if (p == 1) {
+                vipCount++;
+                if (vipCount == 1) {
                     video1.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(detailsBean.getData().getVideoInfo().getImage(), image1, 10);
                     title1.setText(videoChapter.getTitle());
-                } else if (p == 2) {
+                } else if (vipCount == 2) {
                     video2.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(detailsBean.getData().getVideoInfo().getImage(), image2, 10);
                     title2.setText(videoChapter.getTitle());
-                } else if (p == 3) {
+                } else if (vipCount == 3) {
                     video3.setVisibility(View.VISIBLE);
                     UserManager.getInstance().setImage(detailsBean.getData().getVideoInfo().getImage(), image3, 10);
                     title3.setText(videoChapter.getTitle());
