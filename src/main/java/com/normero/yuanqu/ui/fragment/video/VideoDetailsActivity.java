@@ -240,7 +240,7 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
                     VideoDetailsPlayFragment fragment = new VideoDetailsPlayFragment(videoDetailsPresenter);
                     fragment.setPosition(i);
                     fragment.setDetailsData(videoDetailsBean);
-                    fragment.setOnItemClickListener(new VideoDetailsPlayFragment.OnVideoDetailsPlayListener() {
+                    fragment.setOnVideoDetailsPlayListener(new VideoDetailsPlayFragment.OnVideoDetailsPlayListener() {
                         @Override
                         public void playComplete(VideoDetailsPlayFragment fragment) {
                             // Auto-advance on playback end, except on the last episode.

@@ -240,7 +240,7 @@ public class VideoDetailsPlayFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    public void setOnItemClickListener(OnVideoDetailsPlayListener listener){
+    public void setOnVideoDetailsPlayListener(OnVideoDetailsPlayListener listener){
         this.playListener = listener;
     }
 }
