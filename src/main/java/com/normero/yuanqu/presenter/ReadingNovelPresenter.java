@@ -83,6 +83,6 @@ public class ReadingNovelPresenter {
     public interface ReadingNovelView extends BaseView {
         void bookClickBook(NovelTxtDetailsBean rb,int position);
         void bookFindBookChapterList(NovelCatalogueTotalListBean rb);
-        void bookClickBookFail(String mseesage,int position);
+        void bookClickBookFail(String message,int position);
     }
 }
