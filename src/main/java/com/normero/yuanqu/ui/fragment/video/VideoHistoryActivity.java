@@ -45,7 +45,6 @@ public class VideoHistoryActivity extends ToolsActivity implements VideoHistoryP
 
     @Override
     public void initAttr() {
-        recyclerView = findViewById(R.id.recyclerView);
         videoListAdapter = new VideoListAdapter(VideoHistoryActivity.this);
         gridLayoutManager = new GridLayoutManager(this,3, RecyclerView.VERTICAL,false);
         recyclerView.setLayoutManager(gridLayoutManager);
