@@ -280,12 +280,12 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     }
 
     @Override
-    public void bookClickBook(NovelTxtDetailsBean novelDetailsBean, final int pos) {
+    public void bookClickBook(NovelTxtDetailsBean chapter, final int pos) {
 
         if(pos == -1) {
-            runOnUiThread(() -> previousChapter = novelDetailsBean);
+            runOnUiThread(() -> previousChapter = chapter);
         } else if(pos == 1) {
-            runOnUiThread(() -> nextChapter = novelDetailsBean);
+            runOnUiThread(() -> nextChapter = chapter);
         }
         if(pos == 0||pos==2){
 
@@ -295,18 +295,18 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             }
 
             // The reply becomes the current chapter on the UI thread, where page turns read it.
-            runOnUiThread(() -> currentChapter = novelDetailsBean);
+            runOnUiThread(() -> currentChapter = chapter);
 
             // With no neighbour, the matching page list and chapter are cleared so an earlier
             // chapter is not shown, or cut again after a text size change, as its neighbour. They
             // are cleared on the UI thread, where page turns read them.
-            if(novelDetailsBean.getData().getUpInfo()!=null){
-                presenter.getBookClickBook(bookId,novelDetailsBean.getData().getUpInfo().getId(),-1);
+            if(chapter.getData().getUpInfo()!=null){
+                presenter.getBookClickBook(bookId,chapter.getData().getUpInfo().getId(),-1);
             } else {
                 runOnUiThread(() -> { up_pages.clear(); previousChapter = null; });
             }
-            if(novelDetailsBean.getData().getNextInfo()!=null) {
-                presenter.getBookClickBook(bookId,novelDetailsBean.getData().getNextInfo().getId(),1);
+            if(chapter.getData().getNextInfo()!=null) {
+                presenter.getBookClickBook(bookId,chapter.getData().getNextInfo().getId(),1);
             } else {
                 runOnUiThread(() -> { next_pages.clear(); nextChapter = null; });
             }
@@ -319,7 +319,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
             @Override
             public void run() {
 
-                NovelTxtDetailsBean.DataBean2 myInfo = novelDetailsBean.getData().getMyInfo();
+                NovelTxtDetailsBean.DataBean2 myInfo = chapter.getData().getMyInfo();
                 content =  myInfo.getContent().replaceAll("　　","\n　　") ;
 
 
