@@ -300,10 +300,10 @@ public class VideoDetailsActivity extends ToolsActivity implements VideoDetailsP
                 fragments.get(page).setPlay();
                 int size = detailsBean.getData().getVideoChapter().size();
                 // Tab count is the ceiling of size / 30. For example, 65 / 30 = 2.17 gives 3 tabs.
-                float v = size / 30f;
+                float ranges = size / 30f;
                 tabLayout.removeAllTabs();
                 //设置分页数据
-                for (int i = 0; i < (int) Math.ceil(v); i++) {
+                for (int i = 0; i < (int) Math.ceil(ranges); i++) {
                     tabLayout.addTab(tabLayout.newTab().setText(getSelections(i, size)));
                 }
                 // The catalogue grid always starts on the first range tab, whatever episode is
