@@ -159,13 +159,13 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     public void initAction() {
         // Each listener is set before its default button is checked, so that check fires it. This
         // applies size 15 and the retro style at startup.
-        rg1.setOnCheckedChangeListener(new RadioGroupOnCheckedChangeListener1());
+        rg1.setOnCheckedChangeListener(new TextSizeChangeListener());
         rbMedium.setChecked(true);
 
-        rg2.setOnCheckedChangeListener(new RadioGroupOnCheckedChangeListener2());
+        rg2.setOnCheckedChangeListener(new PageTurnChangeListener());
         horizontals.setChecked(true);
 
-        rg3.setOnCheckedChangeListener(new RadioGroupOnCheckedChangeListener3());
+        rg3.setOnCheckedChangeListener(new ReadingStyleChangeListener());
         retro.setChecked(true);
 
         catalogue_bt.setOnClickListener(new View.OnClickListener() {
@@ -708,25 +708,25 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     }
 
 
-    private final class RadioGroupOnCheckedChangeListener1 implements RadioGroup.OnCheckedChangeListener {
+    private final class TextSizeChangeListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             // Each size first resizes the visible views, then starts the re-paging chain with the
             // previous chapter. That chain starts only when previousChapter is set. Afterwards the
             // reader returns to page 0.
-            if(i == R.id.rbBig) {
+            if(checkedId == R.id.rbBig) {
                 setTextViewSize(fl, 18);
                 setTxtSize(previousChapter,99);
 
                 upData();
                 page = 0;
 
-            } else if(i==R.id.rbMedium) {
+            } else if(checkedId==R.id.rbMedium) {
                 setTextViewSize(fl, 15);
                 setTxtSize(previousChapter,99);
                 upData();
                 page = 0;
-            } else if(i==R.id.rbSmall) {
+            } else if(checkedId==R.id.rbSmall) {
                 setTextViewSize(fl, 12);
                 setTxtSize(previousChapter,99);
                 upData();
@@ -736,29 +736,29 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
         }
     }
 
-    private final class RadioGroupOnCheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener {
+    private final class PageTurnChangeListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-            if(i==R.id.rbBig) {
+            if(checkedId==R.id.rbBig) {
 
-            } else if(i == R.id.rbMedium) {
+            } else if(checkedId == R.id.rbMedium) {
 
             }
 
         }
     }
 
-    private final class RadioGroupOnCheckedChangeListener3 implements RadioGroup.OnCheckedChangeListener {
+    private final class ReadingStyleChangeListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if(i == R.id.retro) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            if(checkedId == R.id.retro) {
                 setTextViewStyle( fl,R.drawable.img2,R.color.black);
-            } else if(i == R.id.fresh) {
+            } else if(checkedId == R.id.fresh) {
                 setTextViewStyle( fl,R.drawable.img3,R.color.black);
-            } else if(i==R.id.whites) {
+            } else if(checkedId==R.id.whites) {
                 setTextViewStyle(fl, R.color.white,R.color.black);
-            } else if(i == R.id.blacks) {
+            } else if(checkedId == R.id.blacks) {
                 setTextViewStyle(fl,R.color.black,R.color.white);
             }
         }
@@ -767,7 +767,7 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
     /**
          * 显示前三个VIP章节的封面和名称
          */
-        public void setDialogData(LinearLayout sx1, LinearLayout sx2, LinearLayout sx3, ImageView imgSX1, ImageView imgSX2, ImageView imgSX3, TextView nameSX1, TextView nameSX2, TextView nameSX3) {
+        public void setDialogData(LinearLayout view1, LinearLayout view2, LinearLayout view3, ImageView img1, ImageView img2, ImageView img3, TextView title1, TextView title2, TextView title3) {
             // Counts VIP chapters in catalogue order. The first three fill the three slots with
             // the book cover and chapter name. Later ones are skipped, and unused slots keep their
             // visibility.
@@ -777,17 +777,17 @@ public class ReadingNovelActivity extends ToolsActivity implements ReadingNovelP
                 if (bean.isVip()) {
                     vipCount++;
                     if (vipCount == 1) {
-                        sx1.setVisibility(View.VISIBLE);
-                        UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), imgSX1, 10);
-                        nameSX1.setText(  bean.getName() );
+                        view1.setVisibility(View.VISIBLE);
+                        UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), img1, 10);
+                        title1.setText(  bean.getName() );
                     } else if (vipCount == 2) {
-                        sx2.setVisibility(View.VISIBLE);
-                        UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), imgSX2, 10);
-                        nameSX2.setText(  bean.getName() );
+                        view2.setVisibility(View.VISIBLE);
+                        UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), img2, 10);
+                        title2.setText(  bean.getName() );
                     } else if (vipCount == 3) {
-                        sx3.setVisibility(View.VISIBLE);
-                        UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), imgSX3, 10);
-                        nameSX3.setText(  bean.getName() );
+                        view3.setVisibility(View.VISIBLE);
+                        UserManager.getInstance().setImage(detailsBean.getData().getBookInfo().getPicH(), img3, 10);
+                        title3.setText(  bean.getName() );
                     }
                 }
             }
