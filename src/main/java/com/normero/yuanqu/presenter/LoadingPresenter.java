@@ -98,7 +98,7 @@ public class LoadingPresenter {
         });
     }
 
-    public void loadingGinitialsSystemInfo(String deviceBrand, String deviceModel, String appPackageName) {
+    public void loadingInitialSystemInfo(String deviceBrand, String deviceModel, String appPackageName) {
         FormBody body = new FormBody.Builder()
                 .add("deviceBrand", deviceBrand)
                 .add("deviceModel", deviceModel)
@@ -110,7 +110,7 @@ public class LoadingPresenter {
                 try {
                     SystemInfoBean rb = new Gson().fromJson(result, SystemInfoBean.class);
                     if (rb.getCode() == 200) {
-                        mainView.loadingGinitialsSystemInfo(rb);
+                        mainView.loadingInitialSystemInfo(rb);
                     } else {
                         mainView.fail(rb.getCode(), rb.getMessage());
                     }
@@ -173,7 +173,7 @@ public class LoadingPresenter {
 
         void homeSelectedList(ComicListBean bean);
 
-        void loadingGinitialsSystemInfo(SystemInfoBean bean);
+        void loadingInitialSystemInfo(SystemInfoBean bean);
 
         void findUserInfo(UserInfoBean bean);
 

@@ -58,9 +58,9 @@ public class ToolsPresenter {
 
     /**
      * Sends the device details and package name. The reply is read as SystemInfoBean, and only
-     * code 200 reaches loadingGinitialsSystemInfo.
+     * code 200 reaches loadingInitialSystemInfo.
      */
-    public void loadingGinitialsSystemInfo(String deviceBrand,String deviceModel,String appPackageName){
+    public void loadingInitialSystemInfo(String deviceBrand,String deviceModel,String appPackageName){
         FormBody body = new FormBody.Builder()
                 .add("deviceBrand", deviceBrand)
                 .add("deviceModel", deviceModel)
@@ -72,7 +72,7 @@ public class ToolsPresenter {
                 try {
                     SystemInfoBean rb = new Gson().fromJson(result, SystemInfoBean.class);
                     if (rb.getCode() == 200) {
-                        mainView.loadingGinitialsSystemInfo(rb);
+                        mainView.loadingInitialSystemInfo(rb);
                     } else {
                         mainView.fail(rb.getCode(), rb.getMessage());
                     }
@@ -154,7 +154,7 @@ public class ToolsPresenter {
 
     public interface ToolsView extends BaseView {
         void userTokenSuccess(ResultBean rb);
-        void loadingGinitialsSystemInfo(SystemInfoBean rb);
+        void loadingInitialSystemInfo(SystemInfoBean rb);
         void adInfo(ResultBean rb);
 
     }

@@ -36,7 +36,7 @@ public class ErrorActivity extends ToolsActivity{
                     ClipboardUtils.clip(ErrorActivity.this, myApplication.systemInfoBean.getData().getSystem().getQq(), "客服QQ"); }
             }
         });
-        toolsPresenter.loadingGinitialsSystemInfo(Build.MANUFACTURER,Build.MODEL,getPackageName());
+        toolsPresenter.loadingInitialSystemInfo(Build.MANUFACTURER,Build.MODEL,getPackageName());
     }
 
     @Override

@@ -143,7 +143,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
      * the ad SDK.
      */
     @Override
-    public void loadingGinitialsSystemInfo(SystemInfoBean systemInfoBean) {
+    public void loadingInitialSystemInfo(SystemInfoBean systemInfoBean) {
         if(systemInfoBean==null){
             return;
         }
@@ -215,7 +215,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     }
 
     public void getData() {
-        presenter.loadingGinitialsSystemInfo(Build.MANUFACTURER,Build.MODEL,getPackageName());
+        presenter.loadingInitialSystemInfo(Build.MANUFACTURER,Build.MODEL,getPackageName());
     }
 
     private void UploadAdinfo(AdInfo adInfo){

@@ -415,7 +415,7 @@ public abstract class ToolsActivity extends AppCompatActivity implements ToolsPr
     }
 
     @Override
-    public void loadingGinitialsSystemInfo(SystemInfoBean data) {
+    public void loadingInitialSystemInfo(SystemInfoBean data) {
         // A null result is ignored, and the previous systemInfoBean is kept.
         if (null==data) return;
         runOnUiThread(new Runnable() {

@@ -38,7 +38,7 @@ public class myApplication extends Application implements AppPresenter.AppView {
     public static String mDviceToken = "";
     public static UserInfoBean userInfoBean;
     /**
-     * Set by ToolsActivity.loadingGinitialsSystemInfo. The ad methods do nothing while it is null.
+     * Set by ToolsActivity.loadingInitialSystemInfo. The ad methods do nothing while it is null.
      */
     public static SystemInfoBean systemInfoBean;
     public static ArrayList<String> showFetchShellIDs;
